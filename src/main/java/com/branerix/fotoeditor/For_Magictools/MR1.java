@@ -1,0 +1,158 @@
+package com.branerix.fotoeditor.For_Magictools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Shows the middle half of the bitmap's width beside a horizontal mirror of it. All state is
+ * static, so only the most recently built instance's views are driven.
+ */
+public class MR1 extends View {
+
+	static Bitmap bmp,flipBmp;
+	Context ctx;
+	static int limit=0,prev=0;
+	static RelativeLayout rl;
+	static ImageView left;
+	static ImageView right;
+	static int incr=0;
+	public MR1(Bitmap bmp,Context ctx,RelativeLayout rl) {
+		super(ctx);
+		// ctx must be set before addLinearLayout, which builds the image views with it.
+		this.bmp=bmp;
+		this.ctx=ctx;
+		addLinearLayout(rl);
+		// The crop is width/2 wide, so an offset above width/2 would run past the right edge. For
+		// example, width 800 gives limit 400.
+		limit=bmp.getWidth()/2;
+		// right_onTouch reads the static rl, so it must be assigned before that call.
+		this.rl=rl;
+		incr=bmp.getWidth()/4;
+			   
+		// Starts centred: width 800 crops x 200 to 600.
+		flipBmp=Bitmap.createBitmap(bmp, ((bmp.getWidth()/4)), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
+		left.setImageBitmap(flipBmp);
+		Matrix matrix = new Matrix();
+		matrix.preScale(-1.0f, 1.0f);
+		Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
+		right.setImageBitmap(flip);
+		left.invalidate();
+		right.invalidate();
+		right_onTouch();
+	}
+	
+	/**
+	 * Replaces any earlier touch listener on rl.
+	 */
+	public static void right_onTouch(){
+		rl.setOnTouchListener(new View.OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_MOVE:
+					
+					// dragging shifts the cropped half, clamped to [0, limit]
+					if(prev!=0){
+						int now=(int) event.getX();
+						// Dragging left makes diff positive and moves the window right, so the
+						// picture follows the finger. prev 300 and now 270 add 30 to incr.
+						int diff=prev-now;
+						incr+=diff;
+						if(incr<0){
+							incr=0;
+						}
+						if(incr>limit){
+							incr=limit;
+						}
+					}
+					
+					// A prev of 0 means no earlier sample in this drag, so the first move only
+					// records a position.
+					prev =(int) event.getX();
+					
+				try {
+					
+					flipBmp=Bitmap.createBitmap(bmp, (incr), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
+					left.setImageBitmap(flipBmp);
+					Matrix matrix = new Matrix();
+					matrix.preScale(-1.0f, 1.0f);
+					Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
+					right.setImageBitmap(flip);	
+					left.invalidate();
+					right.invalidate();
+					System.gc();
+				} catch (Exception e) {
+				}
+					
+					break;
+				case MotionEvent.ACTION_UP:
+					// Clears the sample so the next drag does not jump by the gap between
+					// gestures.
+					prev=0;
+					break;
+				}
+				
+				// Returning true, also for ACTION_DOWN, keeps the move events arriving.
+				return true;
+			}
+		});	
+	}
+
+	
+	/**
+	 * Keeps the current incr. If incr plus half the new width exceeds that width, createBitmap
+	 * throws and the views keep their previous images.
+	 */
+	public static void Update(Bitmap bmp1) {
+		
+		bmp=bmp1;
+		try {
+			
+			flipBmp=Bitmap.createBitmap(bmp, (incr), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
+			left.setImageBitmap(flipBmp);
+			Matrix matrix = new Matrix();
+			matrix.preScale(-1.0f, 1.0f);
+			Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
+			right.setImageBitmap(flip);	
+			left.invalidate();
+			right.invalidate();
+			System.gc();
+		} catch (Exception e) {
+		}
+	}
+	private void addLinearLayout(RelativeLayout rl) {
+		LinearLayout ll =new LinearLayout(ctx);
+		
+		RelativeLayout.LayoutParams lp =new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		ll.setOrientation(LinearLayout.HORIZONTAL);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		
+		// Two children of weight 1 each split the width equally.
+		ll.setWeightSum(2);
+		ll.setLayoutParams(lp);
+		
+	
+		right =new ImageView(ctx);
+		LinearLayout.LayoutParams lpimgVw =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,1);
+		right.setScaleType(ScaleType.FIT_XY);
+		left =new ImageView(ctx);
+		left.setScaleType(ScaleType.FIT_XY);
+		right.setLayoutParams(lpimgVw);
+		left.setLayoutParams(lpimgVw);
+		
+		// left is added first, so it takes the left half.
+		ll.addView(left);
+		ll.addView(right);
+		rl.addView(ll);
+	}
+}

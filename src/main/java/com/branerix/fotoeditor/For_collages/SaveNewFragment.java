@@ -1,0 +1,324 @@
+package com.branerix.fotoeditor.For_collages;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.branerix.fotoeditor.Pip_Effects_Related.BitmapCollection;
+import com.branerix.fotoeditor.Pip_Effects_Related.CustomFrameLayouts;
+import com.branerix.fotoeditor.Pip_Effects_Related.FileUtils;
+import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.ImageLoadingUtils;
+
+import it.sephiroth.android.library.picasso.Picasso;
+import it.sephiroth.android.library.picasso.Target;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Saves a snapshot of baseLayout into the gallery folder, then opens FinalSaveActivity with the
+ * written path.
+ */
+public class SaveNewFragment extends Fragment implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+	ImageButton mDelete;
+	ImageView imageView;
+
+	String mOutputFilePath;
+	RelativeLayout baseLayout;
+	DisplayMetrics displayMetrics;
+	Boolean saved;
+
+	private ImageLoadingUtils utils;
+	private File mGalleryFolder;
+	private View txt_show_text;
+	private boolean isBG_layout_visible;
+	private boolean isDesignVisible;
+
+	LinearLayout img_btn_delete;
+
+	private boolean isFrameList_visible;
+	protected static final int IMAGE_CAPTURE = 0;
+
+	private int displayWidth;
+
+	private int displayHeight;
+	ViewGroup.LayoutParams layoutParams;
+
+	int which = 1;
+
+	/**
+	 * Static, so another screen can set it. It is consumed once on the next onResume and then
+	 * cleared.
+	 */
+	public static String path = null;
+
+	int selected_frame_id = -1;
+
+	ImageView deleteImageView;
+
+	HorizontalView stickerSelector;
+
+	int size;
+
+	protected static String mCurrentPhotoPath;
+
+	ArrayList<CustomFrameLayouts> customFrameLayouts;
+
+	ArrayList<BitmapCollection> arrayList_bitmap = new ArrayList<BitmapCollection>();
+
+	ArrayList<HashMap<String, String>> mframeList;
+	ArrayList<ArrayList<HashMap<String, String>>> mframes;
+	ImageView downloader;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (path != null) {
+			Picasso.with(getActivity()).load(path)
+					.placeholder(R.drawable.ic_launcher).into(target);
+			// Cleared right after starting the load, so a later resume does not load the same
+			// image again.
+			path = null;
+		}
+
+	}
+
+	boolean first = true;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return container;
+
+	}
+
+	/**
+	 * Kept as a field because Picasso holds its targets weakly, so a local target could be
+	 * collected before the load finishes.
+	 */
+	Target target = new Target() {
+
+		@Override
+		public void onPrepareLoad(Drawable arg0) {
+
+		}
+
+		@Override
+		public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
+
+			path = null;
+
+		}
+
+		@Override
+		public void onBitmapFailed(Drawable arg0) {
+
+			Toast.makeText(getActivity(), "Internet Connection Problem Occured",
+					Toast.LENGTH_SHORT).show();
+		}
+	};
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only the frame whose id matches selected_frame_id reloads its bitmap; the initial -1
+		// selects none.
+		for (CustomFrameLayouts customFrameLayout : customFrameLayouts) {
+			if (customFrameLayout.getFrame_id() == selected_frame_id) {
+				customFrameLayout.setBitmapFromAviaryPath();
+			}
+		}
+	}
+
+	/**
+	 * Each back press closes one open panel, checked in the order background, design, frame list.
+	 * Returns true only when none was open.
+	 */
+	public boolean onBackPress() {
+		if (isBG_layout_visible) {
+			isBG_layout_visible = false;
+			return false;
+		} else if (isDesignVisible) {
+			isDesignVisible = false;
+			return false;
+		} else if (isFrameList_visible) {
+			isFrameList_visible = false;
+			return false;
+		} else
+			return true;
+	}
+
+	public void setBackground(BitmapDrawable background) {
+
+		baseLayout.setBackgroundDrawable(background);
+	}
+
+	public void setBackgroundColor(int color) {
+		baseLayout.setBackgroundColor(color);
+	}
+
+	String mTempImagePath;
+
+	public class SaveImage1 extends AsyncTask<Void, Void, Void> {
+		private View mView;
+
+		public SaveImage1(View v) {
+			mView = v;
+		}
+
+		Bitmap bmp = null;
+		/**
+		 * The dialog is built when the task is constructed, so the task must be created on the UI
+		 * thread.
+		 */
+		private ProgressDialog dialog = ProgressDialog.show(getActivity(),
+				"saving_title", "saving_to_sd", true);
+
+		protected void onPreExecute() {
+			super.onPreExecute();
+			try {
+
+				dialog.show();
+				// The snapshot is taken in onPreExecute because reading the drawing cache touches
+				// the view on the UI thread. The immutable ARGB_8888 copy stays valid after
+				// destroyDrawingCache. If capture throws, bmp stays null.
+				mView.setDrawingCacheEnabled(true);
+
+				bmp = mView.getDrawingCache(true).copy(
+						android.graphics.Bitmap.Config.ARGB_8888, false);
+
+				mView.destroyDrawingCache();
+			} catch (Exception e) {
+
+			} finally {
+				mView.setDrawingCacheEnabled(false);
+			}
+		}
+
+		boolean SAVEWITHTEXT = false;
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			if (!SAVEWITHTEXT) {
+				try {
+
+					File file = getNextFileName();
+
+					if (file != null) {
+						mOutputFilePath = file.getAbsolutePath();
+					} else {
+						Toast.makeText(getActivity(),
+								"Failed to create the file", Toast.LENGTH_LONG)
+								.show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			try {
+				saved = FileUtils.saveBitmapPNG(mOutputFilePath, bmp);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				// The media scan runs in finally, so it happens even when the write threw.
+				updateMedia(mOutputFilePath);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			dialog.dismiss();
+			File file = new File(mTempImagePath);
+			file.delete();
+
+			Intent i = new Intent(getActivity(), FinalSaveActivity.class);
+
+			i.putExtra("FILE_NAME", mOutputFilePath);
+
+			startActivity(i);
+
+		}
+	}
+
+	/**
+	 * Returns null when the gallery folder is unset or does not exist. Otherwise it returns a name
+	 * of the form aviary_<current millis>.jpg.
+	 */
+	private File getNextFileName() {
+		if (mGalleryFolder != null) {
+		} else {
+			return null;
+		}
+
+		if (mGalleryFolder.exists()) {
+			File file = new File(mGalleryFolder, "aviary_"
+					+ System.currentTimeMillis() + ".jpg");
+			return file;
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Call this from the UI thread, since the task builds a dialog and reads the view.
+	 */
+	public void save() {
+
+		new SaveImage1(baseLayout).execute();
+	}
+
+	/**
+	 * Always returns false.
+	 */
+	public boolean stopDialog() {
+
+		Log.d("abcd", "Showing");
+
+		return false;
+	}
+
+	View.OnClickListener deleteClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View arg0) {
+		}
+	};
+
+	void updateMedia(String filepath) {
+		MediaScannerConnection.scanFile(getActivity(),
+				new String[] { filepath }, null, null);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+	}
+}
