@@ -27,6 +27,8 @@ import android.widget.Toast;
 import com.branerix.fotoeditor.RGB.ColorTone;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
+import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
 import com.branerix.fotoeditor.hlprfile.UserObject;
 import com.edmodo.cropper.CropImageView;
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.branerix.fotoeditor.RGB.ColorTone;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
 import com.edmodo.cropper.CropImageView;
 

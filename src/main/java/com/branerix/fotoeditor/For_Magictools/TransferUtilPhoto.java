@@ -11,4 +11,7 @@ public class TransferUtilPhoto {
 
 	public static String string;
 
+	/** ColorTone's photo before and after the channel curve. */
+	public static Bitmap originalBmpRGB, currentBmpRGB;
+
 }

@@ -17,17 +17,18 @@ import android.widget.FrameLayout;
 import com.branerix.fotoeditor.Nav_Pages.GShapes_Adapter;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
 public class BG_Frame_Layout extends FrameLayout{
 
-	HorizontalView bgFrameView;
+	HorizontalListView bgFrameView;
 	FrameLayout btn_Hide;
 	
 	public BG_Frame_Layout(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.bg_frame_layout, this,true);
 		
-		bgFrameView = (HorizontalView)findViewById(R.id.bgFrameView);
+		bgFrameView = (HorizontalListView)findViewById(R.id.bgFrameView);
 		// The click handler indexes brdrfrm_img by the clicked position, so it must match
 		// brdrfrm_img_thmbnl in order and length.
 		bgFrameView.setAdapter(new GShapes_Adapter(context, Magzine_Parser.brdrfrm_img_thmbnl));

@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import com.branerix.fotoeditor.Adapters.Bg_Adapter;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
 public class BG_Layout extends FrameLayout{
 
@@ -28,8 +30,8 @@ public class BG_Layout extends FrameLayout{
 
 	private int columnWidth;
 
-	HorizontalView colorListView;
-	HorizontalView bgGridView;
+	HorizontalListView colorListView;
+	HorizontalListView bgGridView;
 
 	FrameLayout btn_Hide;
 	
@@ -38,10 +40,10 @@ public class BG_Layout extends FrameLayout{
 		
 		LayoutInflater.from(context).inflate(R.layout.bg_layout, this,true);
 		
-		colorListView = (HorizontalView)findViewById(R.id.colorListView);
-		bgGridView = (HorizontalView)findViewById(R.id.bgGridView);
+		colorListView = (HorizontalListView)findViewById(R.id.colorListView);
+		bgGridView = (HorizontalListView)findViewById(R.id.bgGridView);
 
-		colorListView.setAdapter(new ColorAdapter(context));
+		colorListView.setAdapter(new ColorSelectorAdapter(context));
 
 		InitilizeGridLayout();
 		// The click handler decodes txture_img at the clicked position, the same array the adapter
@@ -79,10 +81,10 @@ public class BG_Layout extends FrameLayout{
 				{
 					Collage_MainActivity activity = (Collage_MainActivity) context;
 					CollageFragment fragment = (CollageFragment)activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);										
-					// Position indexes ColorAdapter.COLOR_CODE, so the swatch row must follow that
+					// Position indexes ColorSelectorAdapter.array, so the swatch row must follow that
 					// array's order. parseColor throws IllegalArgumentException on a code it
 					// cannot read.
-					fragment.setBackgroundColor(Color.parseColor(ColorAdapter.COLOR_CODE[position]));
+					fragment.setBackgroundColor(Color.parseColor(ColorSelectorAdapter.array[position]));
 				}
 
 			}

@@ -25,6 +25,7 @@ import com.branerix.fotoeditor.Frame_Collages.Collage_Bannrs;
 import com.branerix.fotoeditor.Frame_Collages.Controller;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -95,7 +96,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
     DiscreteSeekBar seekBarBorder, seekBarInnerRound, seekBarInnerBorder,aroundBorderSeekbar, aroundShadowSeekbar, strip_seekBar_inner,free_seekBarBorder,freeBorderSeekbar,strip_seekBar_outer,free_seekBarInnerBorder;
     LinearLayout img_btn_effect, img_btn_rotate,img_btn_flip;
     public FrameLayout inner_round_layout_pager;
-    private HorizontalView  frame_listView;
+    private HorizontalListView  frame_listView;
 
     Bitmap capturedScreen;
     Intent intent;
@@ -267,7 +268,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
         styleLayout = (StyleLayout) view.findViewById(R.id.styleLayout);
         btnHideStyle = (FrameLayout) styleLayout.findViewById(R.id.btn_Hide);
-        frame_listView = (HorizontalView) styleLayout.findViewById(R.id.styleListView);
+        frame_listView = (HorizontalListView) styleLayout.findViewById(R.id.styleListView);
 
 
         grid_panel=(LinearLayout)view.findViewById(R.id.grid_panel);

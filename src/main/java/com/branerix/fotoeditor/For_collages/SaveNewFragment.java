@@ -25,6 +25,7 @@ import com.branerix.fotoeditor.Pip_Effects_Related.BitmapCollection;
 import com.branerix.fotoeditor.Pip_Effects_Related.CustomFrameLayouts;
 import com.branerix.fotoeditor.Pip_Effects_Related.FileUtils;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.ImageLoadingUtils;
 
 import it.sephiroth.android.library.picasso.Picasso;
@@ -76,7 +77,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 
 	ImageView deleteImageView;
 
-	HorizontalView stickerSelector;
+	HorizontalListView stickerSelector;
 
 	int size;
 

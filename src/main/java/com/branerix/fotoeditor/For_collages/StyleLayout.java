@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class StyleLayout extends FrameLayout {
 
-	private HorizontalView listView;
+	private HorizontalListView listView;
 	private HorizontalFrameAdapter imageAdapter;
 	private List<Drawable> drawables;
 	int[]frame2=new int[] { R.raw.g2_1, R.raw.g2_2, R.raw.g2_3,
@@ -45,7 +46,7 @@ public class StyleLayout extends FrameLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.style_layout, this, true);
 		
-		listView = (HorizontalView) findViewById(R.id.styleListView);
+		listView = (HorizontalListView) findViewById(R.id.styleListView);
 		
 		// Only inside Collage_MainActivity does it fill itself from the static image list. Any
 		// other host must call setupUI, or the strip has no adapter.

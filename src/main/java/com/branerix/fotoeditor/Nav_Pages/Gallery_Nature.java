@@ -41,7 +41,7 @@ import android.widget.Spinner;
 import android.widget.ViewFlipper;
 
 import com.branerix.fotoeditor.Adapters.Bg_Adapter;
-import com.branerix.fotoeditor.For_Magictools.ColorSelectorAdapter;
+import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.For_aspect_Ratio.Resizing;
 import com.branerix.fotoeditor.Frame_Collages.Controller;
@@ -51,7 +51,7 @@ import com.branerix.fotoeditor.Frame_Collages.MainActivity;
 import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.Pip_Effects_Related.MultiMaskImageView;
-import com.branerix.fotoeditor.Pip_Effects_Related.Snippet;
+import com.branerix.fotoeditor.For_collages.Snippet;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;

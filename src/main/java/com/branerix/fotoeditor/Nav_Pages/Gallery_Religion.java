@@ -59,7 +59,7 @@ import com.branerix.fotoeditor.Frame_Collages.CustomGalleryFragment;
 import com.branerix.fotoeditor.Frame_Collages.Gallery_Main;
 import com.branerix.fotoeditor.Frame_Collages.MainActivity;
 import com.branerix.fotoeditor.Pip_Effects_Related.MultiMaskImageView;
-import com.branerix.fotoeditor.Pip_Effects_Related.Snippet;
+import com.branerix.fotoeditor.For_collages.Snippet;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;

@@ -50,7 +50,7 @@ import com.branerix.fotoeditor.Frame_Collages.MainActivity;
 import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.Pip_Effects_Related.MultiMaskImageView;
-import com.branerix.fotoeditor.Pip_Effects_Related.Snippet;
+import com.branerix.fotoeditor.For_collages.Snippet;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;

@@ -2,6 +2,8 @@ package com.branerix.fotoeditor.RGB;
 
 import magiceffects.rgb.Effect;
 
+import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
+
 public class ChangeRGBEffect {
 
 	public static boolean clickedGreen = false, clickedBlue = false;

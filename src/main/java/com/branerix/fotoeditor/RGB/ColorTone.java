@@ -24,12 +24,13 @@ import android.widget.RelativeLayout;
 
 import com.branerix.fotoeditor.For_Magictools.EffectAdapter;
 import com.branerix.fotoeditor.For_Magictools.Firework;
-import com.branerix.fotoeditor.For_Magictools.HorizontalListView;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.For_Magictools.MirrorFragment;
 import com.branerix.fotoeditor.For_Magictools.PerspectiveFragment;
 import com.branerix.fotoeditor.For_Magictools.PixellateDraw;
 import com.branerix.fotoeditor.For_Magictools.SparkleDrawing;
 import com.branerix.fotoeditor.For_Magictools.SteamyGlass;
+import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.UserObject;

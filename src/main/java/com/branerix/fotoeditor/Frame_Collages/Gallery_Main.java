@@ -1,0 +1,59 @@
+package com.branerix.fotoeditor.Frame_Collages;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.branerix.fotoeditor.frmssqnc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The photo picker of PIP frames, magic effects and photo edit: it shows CustomGalleryFragment,
+ * and its confirm hands the picked photo on to the feature that the flags name.
+ */
+public class Gallery_Main extends FragmentActivity {
+
+	/** The picked photos' paths, in pick order. */
+	public static List<String> ImageList = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.gallery_main);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.content_frame, new CustomGalleryFragment()).commit();
+		}
+	}
+
+	/** Called by the picker's confirm with one photo in ImageList. */
+	void handOn() {
+		Toast.makeText(this, ImageList.size() + "/1 Photo Selected", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Decodes the photo at path, downsampled by powers of two to the least size that still covers
+	 * reqWidth x reqHeight.
+	 */
+	public static Bitmap decodeSampled(String path, int reqWidth, int reqHeight) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int sample = 1;
+		while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+			sample *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sample;
+		return BitmapFactory.decodeFile(path, options);
+	}
+}
