@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Toast;
 
+import com.branerix.fotoeditor.For_Magictools.Magic_MainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 
 import java.util.ArrayList;
@@ -35,9 +35,31 @@ public class Gallery_Main extends FragmentActivity {
 		}
 	}
 
-	/** Called by the picker's confirm with one photo in ImageList. */
+	/**
+	 * Called by the picker's confirm with one photo in ImageList. Magic mode sets pip_bln too, so
+	 * ifmagic is checked first.
+	 */
 	void handOn() {
-		Toast.makeText(this, ImageList.size() + "/1 Photo Selected", Toast.LENGTH_SHORT).show();
+		String path = ImageList.get(0);
+		if (Magic_MainActivity.ifmagic) {
+			openMagicTool(path);
+		} else if (PreMainActivity.if_edt) {
+			openEditor(path);
+		} else {
+			openFrames(path);
+		}
+	}
+
+	/** PIP: the photo becomes the frame screens' photo, then the category's screen opens. */
+	void openFrames(String path) {
+	}
+
+	/** Magic: the photo, fitted to the screen, goes to the tool of Magic_MainActivity.effect. */
+	void openMagicTool(String path) {
+	}
+
+	/** Edit: a working copy of the photo goes to the editor. */
+	void openEditor(String path) {
 	}
 
 	/**
