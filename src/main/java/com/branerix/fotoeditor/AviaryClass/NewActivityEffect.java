@@ -21,7 +21,7 @@ import com.aviary.android.feather.sdk.FeatherActivity;
 import com.branerix.fotoeditor.Frame_Collages.CustomGalleryFragment;
 import com.branerix.fotoeditor.Frame_Collages.Gallery_Main;
 import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.hlprfile.UserObject;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class NewActivityEffect extends Activity {
 				updateMedia(mOutputFilePath);
 
 				if (PreMainActivity.if_edt) {
-					Intent next = new Intent(this, Save_Activity.class);
+					Intent next = new Intent(this, SaveActivity.class);
 					startActivity(next);
 				}
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branerix.fotoeditor.RGB.ColorTone;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
@@ -204,7 +204,7 @@ public class Firework extends Fragment implements
 			capturedScreen = mainContainer.getDrawingCache().copy(
 					Bitmap.Config.ARGB_8888, true);
 			TransferUtilPhoto.bitmap1 = capturedScreen;
-			Intent intent = new Intent(getActivity(), Save_Activity.class);
+			Intent intent = new Intent(getActivity(), SaveActivity.class);
 			startActivity(intent);
 
 			break;

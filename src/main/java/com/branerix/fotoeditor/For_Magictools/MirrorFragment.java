@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branerix.fotoeditor.RGB.ColorTone;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -126,7 +126,7 @@ implements View.OnClickListener,AdapterView.OnItemClickListener
 			// intent, so it must be set before startActivity.
 			TransferUtilPhoto.bitmap1 = capturedScreen;
 			Intent intent = new Intent(getActivity(),
-					Save_Activity.class);
+					SaveActivity.class);
 			startActivity(intent);
 				break;
 				

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branerix.fotoeditor.RGB.ColorTone;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -229,7 +229,7 @@ public class PixellateDraw extends Fragment
  			// The snapshot reaches Save_Activity through a static field, not through intent
  			// extras.
  			TransferUtilPhoto.bitmap1=capturedScreen;
- 			Intent intent=new Intent(getActivity(),Save_Activity.class);
+ 			Intent intent=new Intent(getActivity(),SaveActivity.class);
  			 startActivity(intent);
          	break;
          case R.id.okLayout:

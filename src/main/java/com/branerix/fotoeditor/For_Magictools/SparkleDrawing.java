@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branerix.fotoeditor.RGB.ColorTone;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.effects.Effects2;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
@@ -276,7 +276,7 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 			capturedScreen = mainContainer.getDrawingCache().copy(
 					Bitmap.Config.ARGB_8888, true);
 			TransferUtilPhoto.bitmap1 = capturedScreen;
-			Intent intent = new Intent(getActivity(), Save_Activity.class);
+			Intent intent = new Intent(getActivity(), SaveActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.okLayout:

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branerix.fotoeditor.RGB.ColorTone;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -202,7 +202,7 @@ public void onClick(View v) {
 				Bitmap.Config.ARGB_8888, true);
 		// The capture goes through a static field; the Intent carries no extras.
 		TransferUtilPhoto.bitmap1=capturedScreen;
-		Intent intent = new Intent(getActivity(), Save_Activity.class);
+		Intent intent = new Intent(getActivity(), SaveActivity.class);
 		startActivity(intent);
     	break;	
 

@@ -23,7 +23,7 @@ import com.branerix.fotoeditor.Collg_Strip.Strip_StrokeLayout;
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.Frame_Collages.Collage_Bannrs;
 import com.branerix.fotoeditor.Frame_Collages.Controller;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -490,7 +490,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
 
 
-                            intent = new Intent(getActivity(), Save_Activity.class);
+                            intent = new Intent(getActivity(), SaveActivity.class);
                             startActivity(intent);
 
 
@@ -527,7 +527,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                             capturedScreen = FreeCollage.free_mainBackground.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 
                             TransferUtilPhoto.bitmap1 = capturedScreen;
-                            intent = new Intent(getActivity(),Save_Activity.class);
+                            intent = new Intent(getActivity(),SaveActivity.class);
                             startActivity(intent);
 
 
@@ -552,7 +552,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                             capturedScreen = FilmStrip.verticalLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 
                             TransferUtilPhoto.bitmap1 = capturedScreen;
-                            intent = new Intent(getActivity(), Save_Activity.class);
+                            intent = new Intent(getActivity(), SaveActivity.class);
                             startActivity(intent);
 
                             for (int i = 0; i < FilmStrip.verticalDividerList.size(); i++) {
@@ -572,7 +572,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                             capturedScreen = FilmStrip.horizontalLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 
                             TransferUtilPhoto.bitmap1 = capturedScreen;
-                            intent = new Intent(getActivity(), Save_Activity.class);
+                            intent = new Intent(getActivity(), SaveActivity.class);
                             startActivity(intent);
 
                             for (int i = 0; i < FilmStrip.horizontalDividerList.size(); i++) {

@@ -11,11 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.UserObject;
 
 /**
- * Hosts SaveNewFragment in content_frame and passes the "path" intent extra on as its "path"
- * argument.
+ * The save screen of every feature. Hosts SaveNewFragment in content_frame and passes the "path"
+ * intent extra (or, after an edit, the edited photo's path) on as its "path" argument.
  */
 @SuppressLint("NewApi")
 public class SaveActivity extends FragmentActivity {
@@ -49,6 +51,10 @@ public class SaveActivity extends FragmentActivity {
 		Bundle bundle = new Bundle();
 		
 		String fileName = getIntent().getStringExtra("path");
+		// After an edit the result is the edited photo, not TransferUtilPhoto.bitmap1.
+		if (PreMainActivity.if_edt) {
+			fileName = UserObject.getFileLocation();
+		}
 		
 		bundle.putString("path", fileName);
 		

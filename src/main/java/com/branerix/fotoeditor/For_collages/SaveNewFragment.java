@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.Pip_Effects_Related.BitmapCollection;
 import com.branerix.fotoeditor.Pip_Effects_Related.CustomFrameLayouts;
 import com.branerix.fotoeditor.Pip_Effects_Related.FileUtils;
@@ -68,8 +70,8 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 	int which = 1;
 
 	/**
-	 * Static, so another screen can set it. It is consumed once on the next onResume and then
-	 * cleared.
+	 * The picture to show, from the "path" argument; when null the screen shows
+	 * TransferUtilPhoto.bitmap1. It is consumed once on the next onResume and then cleared.
 	 */
 	public static String path = null;
 
@@ -95,7 +97,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		if (path != null) {
-			Picasso.with(getActivity()).load(path)
+			Picasso.with(getActivity()).load(new File(path))
 					.placeholder(R.drawable.ic_launcher).into(target);
 			// Cleared right after starting the load, so a later resume does not load the same
 			// image again.
@@ -109,7 +111,17 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return container;
+		View view = inflater.inflate(R.layout.fragment_save, container, false);
+		baseLayout = (RelativeLayout) view.findViewById(R.id.baseLayout);
+		imageView = (ImageView) view.findViewById(R.id.save_image);
+		imageView.setImageBitmap(TransferUtilPhoto.bitmap1);
+		path = getArguments() == null ? null : getArguments().getString("path");
+		// An edited photo's working copy is removed once the picture is saved.
+		mTempImagePath = path;
+		mGalleryFolder = new File(Environment.getExternalStoragePublicDirectory(
+				Environment.DIRECTORY_PICTURES), "CRE_Photo_Editor");
+		mGalleryFolder.mkdirs();
+		return view;
 
 	}
 
@@ -127,6 +139,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
 
+			imageView.setImageBitmap(bitmap);
 			path = null;
 
 		}
@@ -228,9 +241,14 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 					if (file != null) {
 						mOutputFilePath = file.getAbsolutePath();
 					} else {
-						Toast.makeText(getActivity(),
-								"Failed to create the file", Toast.LENGTH_LONG)
-								.show();
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(getActivity(),
+										"Failed to create the file", Toast.LENGTH_LONG)
+										.show();
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -251,8 +269,10 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			File file = new File(mTempImagePath);
-			file.delete();
+			if (mTempImagePath != null) {
+				File file = new File(mTempImagePath);
+				file.delete();
+			}
 
 			Intent i = new Intent(getActivity(), FinalSaveActivity.class);
 

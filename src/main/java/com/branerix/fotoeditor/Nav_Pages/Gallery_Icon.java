@@ -55,7 +55,7 @@ import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.Pip_Effects_Related.MultiMaskImageView;
 import com.branerix.fotoeditor.For_collages.Snippet;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -778,7 +778,7 @@ public class Gallery_Icon extends Activity {
 
                 TransferUtilPhoto.bitmap1 = capturedScreen;
 
-                Intent intent = new Intent(Gallery_Icon.this.getApplicationContext(), Save_Activity.class);
+                Intent intent = new Intent(Gallery_Icon.this.getApplicationContext(), SaveActivity.class);
                 Gallery_Icon.this.startActivity(intent);
             }
         });

@@ -60,7 +60,7 @@ import com.branerix.fotoeditor.Frame_Collages.Gallery_Main;
 import com.branerix.fotoeditor.Frame_Collages.MainActivity;
 import com.branerix.fotoeditor.Pip_Effects_Related.MultiMaskImageView;
 import com.branerix.fotoeditor.For_collages.Snippet;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -715,7 +715,7 @@ public class Gallery_Religion extends Activity {
 				// the save screen.
 				capturedScreen = body.getDrawingCache().copy(Config.ARGB_8888, true);
 				TransferUtilPhoto.bitmap1 = capturedScreen;
-				Intent intent=new Intent(getApplicationContext(), Save_Activity.class);
+				Intent intent=new Intent(getApplicationContext(), SaveActivity.class);
 		         startActivity(intent);
 			}
 		});

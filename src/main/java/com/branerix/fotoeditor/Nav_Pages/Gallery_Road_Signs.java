@@ -51,7 +51,7 @@ import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.Pip_Effects_Related.MultiMaskImageView;
 import com.branerix.fotoeditor.For_collages.Snippet;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -770,7 +770,7 @@ public class Gallery_Road_Signs extends Activity {
 						// through TransferUtilPhoto.
 						capturedScreen = body.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 						TransferUtilPhoto.bitmap1 = capturedScreen;
-						Intent intent = new Intent(getApplicationContext(), Save_Activity.class);
+						Intent intent = new Intent(getApplicationContext(), SaveActivity.class);
 						startActivity(intent);
 				}
 		});

@@ -31,7 +31,7 @@ import com.branerix.fotoeditor.For_Magictools.PixellateDraw;
 import com.branerix.fotoeditor.For_Magictools.SparkleDrawing;
 import com.branerix.fotoeditor.For_Magictools.SteamyGlass;
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
-import com.branerix.fotoeditor.Savng_Pack.Save_Activity;
+import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.UserObject;
 
@@ -315,7 +315,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 
 			// The result takes the view's pixel size and layout, not the bitmap's own resolution.
 			com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto.bitmap1 = capturedScreen;
-			Intent intent = new Intent(getActivity(), Save_Activity.class);
+			Intent intent = new Intent(getActivity(), SaveActivity.class);
 			startActivity(intent);
 		    // The curves are reset only if a channel button was pressed since the last apply.
 		    if (isclkd) {
