@@ -1,15 +1,22 @@
 package com.branerix.fotoeditor.Frame_Collages;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
+import com.branerix.fotoeditor.AviaryClass.NewActivityEffect;
 import com.branerix.fotoeditor.For_Magictools.Magic_MainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,8 +65,21 @@ public class Gallery_Main extends FragmentActivity {
 	void openMagicTool(String path) {
 	}
 
-	/** Edit: a working copy of the photo goes to the editor. */
+	/**
+	 * Edit: a working copy of the photo, in the app's folder, goes to the editor, which writes
+	 * over it on Done and deletes it on cancel; the user's own photo stays as it is.
+	 */
 	void openEditor(String path) {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/CRE_Photo_Editor/Download");
+		folder.mkdirs();
+		File copy = new File(folder, "aviary_" + System.currentTimeMillis() + ".jpg");
+		try {
+			Files.copy(new File(path).toPath(), copy.toPath());
+		} catch (IOException e) {
+			Toast.makeText(this, "Impossible to find image.", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		startActivity(new Intent(this, NewActivityEffect.class).putExtra("IMAGE_DATA", copy.getAbsolutePath()));
 	}
 
 	/**

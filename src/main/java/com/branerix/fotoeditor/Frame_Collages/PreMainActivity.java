@@ -40,6 +40,10 @@ public class PreMainActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_magic:
 			startActivity(new Intent(this, Magic_MainActivity.class));
 			break;
+		case R.id.btn_edit:
+			if_edt = true;
+			startActivity(new Intent(this, Gallery_Main.class));
+			break;
 		}
 	}
 }
