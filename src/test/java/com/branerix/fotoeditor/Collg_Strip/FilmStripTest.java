@@ -14,6 +14,7 @@ import com.branerix.fotoeditor.For_collages.CollageScreen;
 import com.branerix.fotoeditor.For_collages.Collage_MainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmStripTest {
+
+	/** The save leaves its capture in a static slot that other screens read. */
+	@After
+	public void clearCapture() {
+		TransferUtilPhoto.bitmap1 = null;
+	}
 
 	/** Strip: one cell per photo in pick order, down the vertical strip and across the horizontal one, which save captures. */
 	@Test

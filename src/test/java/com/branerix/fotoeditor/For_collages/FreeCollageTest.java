@@ -20,12 +20,19 @@ import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeCollageTest {
+
+	/** The save leaves its capture in a static slot that other screens read. */
+	@After
+	public void clearCapture() {
+		TransferUtilPhoto.bitmap1 = null;
+	}
 
 	/** Sends one touch of one or two fingers, in window coordinates, to the whole screen. */
 	static void touch(View root, int action, float... xy) {
