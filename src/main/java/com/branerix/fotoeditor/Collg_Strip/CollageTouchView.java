@@ -115,7 +115,7 @@ public class CollageTouchView extends ImageView {
 				}
 			};
 			// The long click is cancelled on up, on a second finger, or on moving 4px or more
-			// rightward from the down point.
+			// from the down point in any direction.
 			handler.postDelayed(runnable, 1000);
 			PointF m = new PointF();
 			m.set(motionEvent.getX(), motionEvent.getY());
@@ -131,7 +131,7 @@ public class CollageTouchView extends ImageView {
 			Log.i("Touch", "ACTION_MOVE");
 			float m1 = motionEvent.getX();
 
-			if ((m1 - start.x) >= 4) {
+			if (Math.abs(m1 - start.x) >= 4 || Math.abs(motionEvent.getY() - start.y) >= 4) {
 				handler.removeCallbacks(runnable);
 			}
 			if (turn && finish) {

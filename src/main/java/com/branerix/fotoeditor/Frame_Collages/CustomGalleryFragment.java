@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.branerix.fotoeditor.For_collages.Collage_MainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 
 import java.util.ArrayList;
@@ -61,6 +62,13 @@ public class CustomGalleryFragment extends Fragment {
 			public void onClick(View v) {
 				if (totalSelected == 0) {
 					Toast.makeText(getActivity(), "Please select a photo", Toast.LENGTH_SHORT).show();
+				} else if (PreMainActivity.collg_bln) {
+					// A collage takes 2 to 5 photos; with fewer the picker stays.
+					if (totalSelected < 2) {
+						Toast.makeText(getActivity(), "Please select 2 to 5 photos", Toast.LENGTH_SHORT).show();
+					} else {
+						((Collage_MainActivity) getActivity()).showCollage();
+					}
 				} else {
 					((Gallery_Main) getActivity()).handOn();
 				}
@@ -87,11 +95,11 @@ public class CustomGalleryFragment extends Fragment {
 
 	/** The most photos that the feature takes. */
 	int limit() {
-		return 1;
+		return PreMainActivity.collg_bln ? 5 : 1;
 	}
 
 	List<String> picked() {
-		return Gallery_Main.ImageList;
+		return PreMainActivity.collg_bln ? Collage_MainActivity.ImageList : Gallery_Main.ImageList;
 	}
 
 	void toggle(CustomGallery photo) {

@@ -37,6 +37,11 @@ public class PreMainActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_pip:
 			startActivity(new Intent(this, MainActivity.class));
 			break;
+		case R.id.btn_collage:
+			// The collage's cell effect comes back to the cell only outside edit mode.
+			if_edt = false;
+			startActivity(new Intent(this, Collage_Bannrs.class));
+			break;
 		case R.id.btn_magic:
 			startActivity(new Intent(this, Magic_MainActivity.class));
 			break;

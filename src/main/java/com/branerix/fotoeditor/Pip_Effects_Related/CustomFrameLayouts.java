@@ -338,7 +338,7 @@ public class CustomFrameLayouts extends FrameLayout {
 			matrix.setScale(scaleX, scaleX);
 		else
 			matrix.setScale(scaleY, scaleY);
-		matrix.setRotate(90);
+		matrix.postRotate(90);
 		scaled_bitmap = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(),
 				scaled_bitmap.getHeight(), matrix, true);
 		imageViewTouch.setImageBitmap(scaled_bitmap);
