@@ -317,6 +317,8 @@ public class CustomFrameLayouts extends FrameLayout {
 		scaled_bitmap = Util.flip(scaled_bitmap, 2);
 		scaled_bitmap = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(),
 				scaled_bitmap.getHeight(), matrix, true);
+		// The pan of the old bitmap doesn't fit the new one: centre-crop it, as after a swap.
+		imageViewTouch.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageViewTouch.setImageBitmap(scaled_bitmap);
 		duplicateImage.setImageBitmap(scaled_bitmap);
 		imageViewTouch.invalidate();
@@ -341,6 +343,7 @@ public class CustomFrameLayouts extends FrameLayout {
 		matrix.postRotate(90);
 		scaled_bitmap = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(),
 				scaled_bitmap.getHeight(), matrix, true);
+		imageViewTouch.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageViewTouch.setImageBitmap(scaled_bitmap);
 		duplicateImage.setImageBitmap(scaled_bitmap);
 
@@ -486,8 +489,8 @@ public class CustomFrameLayouts extends FrameLayout {
 
 	/**
 	 * Decodes the edited image from UserObject's location off the UI thread, then scales it to
-	 * cover the frame on the UI thread. Only imageViewTouch is updated; duplicateImage keeps the
-	 * old bitmap.
+	 * cover the frame on the UI thread. duplicateImage gets it too, so a later flip, rotate or swap
+	 * keeps the edit.
 	 */
 	class AviaryImageCompression extends AsyncTask<String, Void, Bitmap> {
 		@Override
@@ -519,7 +522,9 @@ public class CustomFrameLayouts extends FrameLayout {
 				scaled_bitmap = Bitmap.createBitmap(scaled_bitmap, 0, 0,
 						scaled_bitmap.getWidth(), scaled_bitmap.getHeight(),
 						matrix, true);
+				imageViewTouch.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageViewTouch.setImageBitmap(scaled_bitmap);
+				duplicateImage.setImageBitmap(scaled_bitmap);
 				// The file is deleted only after a successful decode; on a null result it stays.
 				deleteFileNoThrow(image_path);
 

@@ -1,0 +1,85 @@
+package com.branerix.fotoeditor.For_collages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
+import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.HorizontalListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CollageGridTest {
+
+	/**
+	 * Home, Collage, Grid with 3 and then 5 photos: the photos show in the first template of that
+	 * count, Save hands the collage to the save screen, and a style icon changes the arrangement.
+	 */
+	@Test
+	public void gridShowsThePhotosInTheFirstTemplateSavesThemAndChangesStyle() throws Exception {
+		for (int n : new int[] { 3, 5 }) {
+			Collage_MainActivity activity = CollageFlow.open(CollageFragment.GRID, n);
+			CollageFlow.awaitGrid();
+			DynamicCollageFragment grid = CollageFragment.dynamicCollageFragment;
+			int side = DynamicCollageFragment.baseLayout.getWidth();
+
+			ArrayList<HashMap<String, String>> first = null;
+			for (ArrayList<HashMap<String, String>> template : activity.pageList) {
+				if (first == null && template.size() == n) {
+					first = template;
+				}
+			}
+			assertEquals(n, grid.customFrameLayouts.size());
+			List<Rect> before = cells(grid);
+			for (int i = 0; i < n; i++) {
+				assertEquals(Integer.parseInt(first.get(i).get("posX")) * side / 700, before.get(i).left, 1);
+				assertEquals(Integer.parseInt(first.get(i).get("width")) * side / 700, before.get(i).width(), 1);
+			}
+
+			activity.findViewById(R.id.fl_save).performClick();
+			Intent save = shadowOf(activity).getNextStartedActivity();
+			assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+			Bitmap collage = TransferUtilPhoto.bitmap1;
+			assertEquals(side, collage.getWidth());
+			for (int i = 0; i < n; i++) {
+				// The grid is drawn at 0.95 around the centre of the square.
+				float scale = 0.95f;
+				int x = (int) (side / 2 + (before.get(i).centerX() - side / 2) * scale);
+				int y = (int) (side / 2 + (before.get(i).centerY() - side / 2) * scale);
+				Bitmap photo = BitmapFactory.decodeFile(Collage_MainActivity.ImageList.get(i));
+				assertEquals(photo.getPixel(0, 0), collage.getPixel(x, y));
+			}
+
+			activity.findViewById(R.id.btn_grid_styles).performClick();
+			CollageFlow.settle();
+			HorizontalListView styles = (HorizontalListView) activity.findViewById(R.id.styleListView);
+			styles.performItemClick(styles.getChildAt(1), 1, 1);
+			CollageFlow.settle();
+			assertFalse(before.equals(cells(CollageFragment.dynamicCollageFragment)));
+		}
+	}
+
+	static List<Rect> cells(DynamicCollageFragment grid) {
+		List<Rect> rects = new ArrayList<Rect>();
+		for (View cell : grid.customFrameLayouts) {
+			rects.add(new Rect(cell.getLeft(), cell.getTop(), cell.getRight(), cell.getBottom()));
+		}
+		return rects;
+	}
+}
