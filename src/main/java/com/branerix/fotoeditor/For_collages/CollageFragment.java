@@ -466,7 +466,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
                 // Every save path follows the same order. It hides the dividers, rebuilds the
                 // drawing cache, copies it, passes the copy through TransferUtilPhoto.bitmap1,
-                // starts Save_Activity and then shows the dividers again. The copy is a mutable
+                // starts SaveActivity and then shows the dividers again. The copy is a mutable
                 // ARGB_8888 bitmap that no longer depends on the view's cache.
                 switch (UserObject.getId()) {
                     case GRID:
@@ -483,7 +483,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
 
 
-                            // The bitmap goes to Save_Activity through this static field, not
+                            // The bitmap goes to SaveActivity through this static field, not
                             // through the Intent.
                             TransferUtilPhoto.bitmap1 = capturedScreen;
 

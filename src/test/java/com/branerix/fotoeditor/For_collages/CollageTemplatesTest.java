@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.branerix.fotoeditor.frmssqnc.R;
@@ -41,9 +43,31 @@ public class CollageTemplatesTest {
 				CollageFlow.settle();
 				assertFills("template " + style + " of " + n, grid);
 			}
+			if (n == 2) {
+				dragsTheDivider(grid);
+			}
 		}
 		assertEquals(66, activity.pageList.size());
 		assertEquals(66, activity.dividerDetailsList.size());
+	}
+
+	/** Dragging the bar of a draggable template moves the edge between its photos. */
+	private static void dragsTheDivider(DynamicCollageFragment grid) throws Exception {
+		grid.onClickStyle(6);
+		CollageFlow.settle();
+		View top = grid.customFrameLayouts.get(0);
+		View bottom = grid.customFrameLayouts.get(1);
+		View bar = grid.dividerImageList.get(0);
+		int height = top.getHeight();
+		int y = bar.getTop();
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 5, y + 30, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5, y + 30, 0));
+		CollageFlow.settle();
+		assertEquals(height + 30, top.getHeight());
+		assertEquals(bar.getTop(), top.getBottom());
+		assertEquals(bar.getBottom(), bottom.getTop());
 	}
 
 	private static void assertFills(String name, DynamicCollageFragment grid) {
