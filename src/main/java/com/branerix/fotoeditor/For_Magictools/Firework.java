@@ -136,6 +136,7 @@ public class Firework extends Fragment implements
 		mainContainer.addView(mainImage);
 		mainContainer.addView(fireSticker);
 		mainContainer.addView(cropImageView);
+		cropImageView.setVisibility(View.GONE);
 		two_three = (TextView) view.findViewById(R.id.twobythree);
 		original = (TextView) view.findViewById(R.id.OriginalText);
 		square = (TextView) view.findViewById(R.id.squarre);
@@ -227,6 +228,9 @@ public class Firework extends Fragment implements
 			startOpac = false;
 
 			crop.setClickable(true);
+			break;
+		case R.id.OriginalText:
+			cropImageView.setFixedAspectRatio(false);
 			break;
 		case R.id.twobythree:
 			// setAspectRatio takes width first, then height.
@@ -355,11 +359,8 @@ public class Firework extends Fragment implements
 
 		if (parent.getAdapter().getClass() == colorList.getClass()) {
 			if (fireSticker.mImages.size() > 0) {
-				// Once set, go stays true for the life of this fragment, even after the selection
-				// is cleared.
-				if (fireSticker.position != -1) {
-					go = true;
-				}
+				// Only a selected sticker is recoloured; a delete clears the selection.
+				go = fireSticker.position != -1;
 
 				if (go) {
 					// The tint is applied to the untinted copy in SelectedStickers, not to the
@@ -520,7 +521,7 @@ public class Firework extends Fragment implements
 
 	@Override
 	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-		if (startOpac) {
+		if (startOpac && fireSticker.position != -1) {
 
 			// This turns seek progress back into an alpha value. For example, progress 100 gives
 			// 50 + 100 × 1 = 150, and progress 205 gives 255.

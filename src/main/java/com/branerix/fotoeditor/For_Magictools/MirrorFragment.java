@@ -130,6 +130,9 @@ implements View.OnClickListener,AdapterView.OnItemClickListener
 			startActivity(intent);
 				break;
 				
+		case R.id.OriginalText:
+			cropImageView.setFixedAspectRatio(false);
+				break;
 		case R.id.twobythree:
 			// Arguments are width then height, so this sets 3 wide by 2 high; the 16:9 button
 			// below sets 9 wide by 16 high.

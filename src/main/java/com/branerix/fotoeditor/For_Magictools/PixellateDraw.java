@@ -144,6 +144,7 @@ public class PixellateDraw extends Fragment
  		mainContainer.addView(mainImage);
  		mainContainer.addView(uperImage);
  		mainContainer.addView(cropImageView);
+ 		cropImageView.setVisibility(View.GONE);
  		
  		two_three= (TextView) view.findViewById(R.id.twobythree);
 		original= (TextView) view.findViewById(R.id.OriginalText);
@@ -187,9 +188,6 @@ public class PixellateDraw extends Fragment
  	@Override
  	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
  		
-			 // pixlt keeps the raw progress of whichever bar stopped last, not the mapped size.
-			 // The OK handler later uses it as BitmapFilter.size.
-			 pixlt= seekBar.getProgress();
 		 	if (seekBar == seekDrawSize) {
 			 // Example: progress 10 gives a 22 px erase stroke and a 20 px trail stroke. The trail
 			 // is kept 2 px narrower.
@@ -200,6 +198,8 @@ public class PixellateDraw extends Fragment
 		 		// Example: progress 7 gives a block size of 10. Only the lower filtered layer is
 		 		// rebuilt; strokes on the overlay are kept.
 		 		int Pro1=min1 + (seekBar.getProgress() * step1);
+		 		// The OK handler after a crop uses it as BitmapFilter.size.
+		 		pixlt=Pro1;
 				 Bitmap btr;
 				 if(Pro1>0){
 			        BitmapFilter.size=Pro1;
@@ -257,6 +257,9 @@ public class PixellateDraw extends Fragment
         	cropLayout.setClickable(true);
         	applyLayout.setVisibility(View.VISIBLE);
       	break;
+         case R.id.OriginalText:
+        	 cropImageView.setFixedAspectRatio(false);
+        	 break;
          case R.id.twobythree:
         	 // CropImageView takes width, then height, so this locks a 3:2 frame.
         	 cropImageView.setAspectRatio(3, 2);

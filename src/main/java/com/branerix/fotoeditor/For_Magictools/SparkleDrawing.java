@@ -136,6 +136,7 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 		mainContainer.addView(originalImage);
 		mainContainer.addView(sparkleViewImage);
 		mainContainer.addView(cropImageView);
+		cropImageView.setVisibility(View.GONE);
 		two_three = (TextView) view.findViewById(R.id.twobythree);
 		original=(TextView)view.findViewById(R.id.OriginalText);
 		square = (TextView) view.findViewById(R.id.squarre);
@@ -295,6 +296,9 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 			originalImage.setVisibility(View.VISIBLE);
 			sparkleViewImage.setVisibility(View.VISIBLE);
 			cropLayout.setClickable(true);
+			break;
+		case R.id.OriginalText :
+			cropImageView.setFixedAspectRatio(false);
 			break;
 		case R.id.twobythree :
 			cropImageView.setAspectRatio(3,2);

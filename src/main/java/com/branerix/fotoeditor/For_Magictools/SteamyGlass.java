@@ -130,6 +130,7 @@ public int mainArraySh[]= {R.drawable.steam_01m,R.drawable.steam_02m,R.drawable.
 		 // top.
 		 mainContainer.addView(steamView);
 		 mainContainer.addView(cropImageView);
+		 cropImageView.setVisibility(View.GONE);
 		 
 		
 		 
@@ -193,12 +194,12 @@ public void onClick(View v) {
   	  
 		break;	
     case R.id.applyLayout:
-    	zoomContainer.destroyDrawingCache();
-		zoomContainer.setDrawingCacheEnabled(true);
-		zoomContainer.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+    	mainContainer.destroyDrawingCache();
+		mainContainer.setDrawingCacheEnabled(true);
+		mainContainer.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		// A mutable ARGB_8888 copy is handed on, not the view's own cache bitmap, which
 		// destroyDrawingCache releases on the next apply.
-		capturedScreen = zoomContainer.getDrawingCache().copy(
+		capturedScreen = mainContainer.getDrawingCache().copy(
 				Bitmap.Config.ARGB_8888, true);
 		// The capture goes through a static field; the Intent carries no extras.
 		TransferUtilPhoto.bitmap1=capturedScreen;
@@ -224,6 +225,9 @@ public void onClick(View v) {
 		crop.setClickable(true);
 		break;
 
+	case R.id.OriginalText:
+		cropImageView.setFixedAspectRatio(false);
+		break;
 	case R.id.twobythree:
 		
 		cropImageView.setAspectRatio(3, 2);
