@@ -282,14 +282,16 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 			break;
 		case R.id.okLayout:
 			setAllViewVisibilityGone();
-			// The three layers are resized to the cropped bitmap. From here on the original layer
-			// shows the cropped result instead of copybmp.
+			// The container and its three layers are resized to the cropped bitmap, so Apply
+			// captures the crop alone. From here on the original layer shows the cropped result
+			// instead of copybmp.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cropImageView.getCroppedImage().getWidth(), cropImageView.getCroppedImage().getHeight());
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			applyLayout.setVisibility(View.VISIBLE);
 			sparkleViewImage.setLayoutParams(params);
 			cropImageView.setLayoutParams(params);
 			originalImage.setLayoutParams(params);
+			mainContainer.setLayoutParams(params);
 			originalImage.setImageBitmap(cropImageView.getCroppedImage());
 			
 			resetLayout.setVisibility(View.VISIBLE);

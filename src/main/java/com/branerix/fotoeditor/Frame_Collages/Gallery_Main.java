@@ -1,14 +1,24 @@
 package com.branerix.fotoeditor.Frame_Collages;
 
+import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.branerix.fotoeditor.For_Magictools.Firework;
 import com.branerix.fotoeditor.For_Magictools.Magic_MainActivity;
+import com.branerix.fotoeditor.For_Magictools.MirrorFragment;
+import com.branerix.fotoeditor.For_Magictools.PerspectiveFragment;
+import com.branerix.fotoeditor.For_Magictools.PixellateDraw;
+import com.branerix.fotoeditor.For_Magictools.SparkleDrawing;
+import com.branerix.fotoeditor.For_Magictools.SteamyGlass;
+import com.branerix.fotoeditor.RGB.ColorTone;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.UserObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +66,22 @@ public class Gallery_Main extends FragmentActivity {
 
 	/** Magic: the photo, fitted to the screen, goes to the tool of Magic_MainActivity.effect. */
 	void openMagicTool(String path) {
+		// The tools lay the photo out at its pixel size between their header, option strip and
+		// tool bar (48 + 64 + 56 dp).
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		int width = metrics.widthPixels;
+		int height = metrics.heightPixels - Math.round(168 * metrics.density);
+		Bitmap photo = decodeSampled(path, width, height);
+		float scale = Math.min((float) width / photo.getWidth(), (float) height / photo.getHeight());
+		UserObject.setFullBitmap(Bitmap.createScaledBitmap(photo, Math.round(photo.getWidth() * scale),
+				Math.round(photo.getHeight() * scale), true));
+		Fragment[] tools = { new SparkleDrawing(), new Firework(), new SteamyGlass(), new PixellateDraw(),
+				new PerspectiveFragment(), new MirrorFragment(), new ColorTone() };
+		getFragmentManager().beginTransaction()
+				.replace(R.id.fragFrames, tools[Magic_MainActivity.effect], "NewFragmentTag").commit();
+		if (!Magic_MainActivity._session.isAdLoadedMAGIC_EFFECTS()) {
+			Magic_MainActivity.interstitialAd.loadAd(Magic_MainActivity.adRequest);
+		}
 	}
 
 	/** Edit: a working copy of the photo goes to the editor. */
