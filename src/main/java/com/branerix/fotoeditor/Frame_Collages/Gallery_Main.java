@@ -1,14 +1,18 @@
 package com.branerix.fotoeditor.Frame_Collages;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
+import com.branerix.fotoeditor.AviaryClass.NewActivityEffect;
 import com.branerix.fotoeditor.For_Magictools.Firework;
 import com.branerix.fotoeditor.For_Magictools.Magic_MainActivity;
 import com.branerix.fotoeditor.For_Magictools.MirrorFragment;
@@ -20,6 +24,9 @@ import com.branerix.fotoeditor.RGB.ColorTone;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.UserObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,8 +91,21 @@ public class Gallery_Main extends FragmentActivity {
 		}
 	}
 
-	/** Edit: a working copy of the photo goes to the editor. */
+	/**
+	 * Edit: a working copy of the photo, in the app's folder, goes to the editor, which writes
+	 * over it on Done and deletes it on cancel; the user's own photo stays as it is.
+	 */
 	void openEditor(String path) {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/CRE_Photo_Editor/Download");
+		folder.mkdirs();
+		File copy = new File(folder, "aviary_" + System.currentTimeMillis() + ".jpg");
+		try {
+			Files.copy(new File(path).toPath(), copy.toPath());
+		} catch (IOException e) {
+			Toast.makeText(this, "Impossible to find image.", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		startActivity(new Intent(this, NewActivityEffect.class).putExtra("IMAGE_DATA", copy.getAbsolutePath()));
 	}
 
 	/**
