@@ -1,14 +1,24 @@
 package com.branerix.fotoeditor.Frame_Collages;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.branerix.fotoeditor.For_Magictools.Magic_MainActivity;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Alphabet;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Icon;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Nature;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Number;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Religion;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Road_Signs;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Shapes;
 import com.branerix.fotoeditor.frmssqnc.R;
+import com.branerix.fotoeditor.hlprfile.UserObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +62,15 @@ public class Gallery_Main extends FragmentActivity {
 
 	/** PIP: the photo becomes the frame screens' photo, then the category's screen opens. */
 	void openFrames(String path) {
+		DisplayMetrics display = getResources().getDisplayMetrics();
+		Bitmap photo = decodeSampled(path, display.widthPixels, display.heightPixels);
+		UserObject.setFullBitmap(photo);
+		UserObject.setSecondBitmap(photo);
+		UserObject.r_W_setId(0);
+		// The categories in Magzine_Parser.arrayLista order, which UserObject.getId() indexes.
+		Class<?>[] screens = { Gallery_Alphabet.class, Gallery_Nature.class, Gallery_Number.class, Gallery_Shapes.class,
+				Gallery_Religion.class, Gallery_Road_Signs.class, Gallery_Icon.class };
+		startActivity(new Intent(this, screens[UserObject.getId()]));
 	}
 
 	/** Magic: the photo, fitted to the screen, goes to the tool of Magic_MainActivity.effect. */
