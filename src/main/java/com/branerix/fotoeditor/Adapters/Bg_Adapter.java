@@ -89,10 +89,10 @@ public class Bg_Adapter extends BaseAdapter {
 		Bitmap bitmap1 = BitmapFactory.decodeResource(row.getResources(),
 				Magzine_Parser.txture_img[position]);
 
-		// The scaled copy only supplies a 100x100 surface. The shader below repaints all of it
-		// with the unscaled texture repeated, so the thumbnail shows the texture at its real size
-		// rather than shrunk.
-		bitmap12 = Bitmap.createScaledBitmap(bitmap1, 100, 100, true);
+		// A fresh 100x100 surface (a scaled copy of a 100x100 texture would be the immutable
+		// texture itself). The shader below repaints all of it with the unscaled texture repeated,
+		// so the thumbnail shows the texture at its real size rather than shrunk.
+		bitmap12 = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 
 		// Tile the texture over a 100x100 thumbnail
 		Canvas canvas = new Canvas(bitmap12);

@@ -406,6 +406,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				}
 				multiMaskImageView.changeBgImage(
 						Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
+				UserObject.r_h_setId(11);
 			}
 		});
 		for_blr.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {

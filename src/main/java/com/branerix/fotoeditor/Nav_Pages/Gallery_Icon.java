@@ -381,6 +381,7 @@ public class Gallery_Icon extends Activity {
                 }
                 // Uses the last stored blur value, so reopening blur keeps the previous strength.
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
+                UserObject.r_h_setId(11);
             }
         });
 

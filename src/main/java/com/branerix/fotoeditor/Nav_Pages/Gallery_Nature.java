@@ -366,6 +366,7 @@ public class Gallery_Nature extends Activity {
 				multiMaskImageView
 						.changeBgImage(Snippet.GetBlurredBitmap(
 								UserObject.getFullBitmap(), blr_value));
+				UserObject.r_h_setId(11);
 			}
 		});
 

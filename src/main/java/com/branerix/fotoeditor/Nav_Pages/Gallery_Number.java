@@ -355,6 +355,7 @@ public class Gallery_Number extends Activity {
                 // The blur is rebuilt from the current photo with the last stored radius, not from
                 // the background picked earlier.
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
+                UserObject.r_h_setId(11);
 
             }
         });

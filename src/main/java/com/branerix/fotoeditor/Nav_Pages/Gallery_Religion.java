@@ -369,6 +369,7 @@ public class Gallery_Religion extends Activity {
 				}
 
 				multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
+				UserObject.r_h_setId(11);
 			}
 		});
 

@@ -390,6 +390,7 @@ public class Gallery_Road_Signs extends Activity {
 
 						multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(),
 								blr_value));
+						UserObject.r_h_setId(11);
 
 				}
 		});

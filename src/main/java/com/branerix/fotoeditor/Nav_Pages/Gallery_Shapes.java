@@ -335,6 +335,7 @@ public class Gallery_Shapes extends Activity {
                 }
 
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
+                UserObject.r_h_setId(11);
             }
         });
         for_blr.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {

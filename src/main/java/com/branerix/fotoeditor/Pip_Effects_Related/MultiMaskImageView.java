@@ -58,11 +58,11 @@ public class MultiMaskImageView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The canvas size is captured once, on the first draw. A later size change is not picked
+        // The view's size is captured once, on the first draw. A later size change is not picked
         // up, because WIDTH is no longer 0.
         if (WIDTH==0) {
-        	WIDTH=canvas.getWidth();
-        	HEIGHT=canvas.getHeight();
+        	WIDTH=getWidth();
+        	HEIGHT=getHeight();
 		}
         if (maskFlag){
             drawMask1(canvas);
