@@ -20,6 +20,13 @@ import com.branerix.fotoeditor.For_Magictools.PerspectiveFragment;
 import com.branerix.fotoeditor.For_Magictools.PixellateDraw;
 import com.branerix.fotoeditor.For_Magictools.SparkleDrawing;
 import com.branerix.fotoeditor.For_Magictools.SteamyGlass;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Alphabet;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Icon;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Nature;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Number;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Religion;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Road_Signs;
+import com.branerix.fotoeditor.Nav_Pages.Gallery_Shapes;
 import com.branerix.fotoeditor.RGB.ColorTone;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -69,6 +76,15 @@ public class Gallery_Main extends FragmentActivity {
 
 	/** PIP: the photo becomes the frame screens' photo, then the category's screen opens. */
 	void openFrames(String path) {
+		DisplayMetrics display = getResources().getDisplayMetrics();
+		Bitmap photo = decodeSampled(path, display.widthPixels, display.heightPixels);
+		UserObject.setFullBitmap(photo);
+		UserObject.setSecondBitmap(photo);
+		UserObject.r_W_setId(0);
+		// The categories in Magzine_Parser.arrayLista order, which UserObject.getId() indexes.
+		Class<?>[] screens = { Gallery_Alphabet.class, Gallery_Nature.class, Gallery_Number.class, Gallery_Shapes.class,
+				Gallery_Religion.class, Gallery_Road_Signs.class, Gallery_Icon.class };
+		startActivity(new Intent(this, screens[UserObject.getId()]));
 	}
 
 	/** Magic: the photo, fitted to the screen, goes to the tool of Magic_MainActivity.effect. */
