@@ -136,6 +136,7 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 		mainContainer.addView(originalImage);
 		mainContainer.addView(sparkleViewImage);
 		mainContainer.addView(cropImageView);
+		cropImageView.setVisibility(View.GONE);
 		two_three = (TextView) view.findViewById(R.id.twobythree);
 		original=(TextView)view.findViewById(R.id.OriginalText);
 		square = (TextView) view.findViewById(R.id.squarre);
@@ -281,20 +282,25 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 			break;
 		case R.id.okLayout:
 			setAllViewVisibilityGone();
-			// The three layers are resized to the cropped bitmap. From here on the original layer
-			// shows the cropped result instead of copybmp.
+			// The container and its three layers are resized to the cropped bitmap, so Apply
+			// captures the crop alone. From here on the original layer shows the cropped result
+			// instead of copybmp.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cropImageView.getCroppedImage().getWidth(), cropImageView.getCroppedImage().getHeight());
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			applyLayout.setVisibility(View.VISIBLE);
 			sparkleViewImage.setLayoutParams(params);
 			cropImageView.setLayoutParams(params);
 			originalImage.setLayoutParams(params);
+			mainContainer.setLayoutParams(params);
 			originalImage.setImageBitmap(cropImageView.getCroppedImage());
 			
 			resetLayout.setVisibility(View.VISIBLE);
 			originalImage.setVisibility(View.VISIBLE);
 			sparkleViewImage.setVisibility(View.VISIBLE);
 			cropLayout.setClickable(true);
+			break;
+		case R.id.OriginalText :
+			cropImageView.setFixedAspectRatio(false);
 			break;
 		case R.id.twobythree :
 			cropImageView.setAspectRatio(3,2);
