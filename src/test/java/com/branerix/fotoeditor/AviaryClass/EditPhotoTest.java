@@ -47,6 +47,7 @@ public class EditPhotoTest {
 	private NewActivityEffect pickAndEdit(int color) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Magic_MainActivity.ifmagic = false;
+		PreMainActivity.collg_bln = false;
 		Gallery_Main.ImageList.clear();
 		DevicePhotos.install(RuntimeEnvironment.getApplication(), color);
 		PreMainActivity home = Robolectric.buildActivity(PreMainActivity.class).setup().get();

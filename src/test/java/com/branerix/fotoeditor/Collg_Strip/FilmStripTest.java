@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.For_collages.CollageFragment;
 import com.branerix.fotoeditor.For_collages.CollageScreen;
 import com.branerix.fotoeditor.For_collages.Collage_MainActivity;
+import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 
 import org.junit.After;
@@ -26,17 +26,17 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class FilmStripTest {
 
-	/** The save leaves its capture in a static slot that other screens read. */
+	/** The save leaves its capture in a static slot that other screens read; back leaves collage mode. */
 	@After
-	public void clearCapture() {
+	public void leaveCollage() {
 		TransferUtilPhoto.bitmap1 = null;
+		PreMainActivity.collg_bln = false;
 	}
 
 	/** Strip: one cell per photo in pick order, down the vertical strip and across the horizontal one, which save captures. */
 	@Test
 	public void verticalAndHorizontalStripsHoldOneCellPerPhoto() throws Exception {
-		int[] colors = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA };
-		Collage_MainActivity activity = CollageScreen.open(2, colors);
+		Collage_MainActivity activity = CollageScreen.open(CollageFragment.STRIP, 5);
 		FilmStrip strip = CollageFragment.filmStrip;
 
 		assertEquals(View.VISIBLE, FilmStrip.verticalLayout.getVisibility());
@@ -60,7 +60,7 @@ public class FilmStripTest {
 		assertEquals(FilmStrip.horizontalLayout.getWidth(), saved.getWidth());
 		for (int i = 0; i < 5; i++) {
 			View cell = strip.horizontalImageList.get(i);
-			assertEquals(colors[i], saved.getPixel((cell.getLeft() + cell.getRight()) / 2, saved.getHeight() / 2));
+			assertEquals(CollageScreen.color(i), saved.getPixel((cell.getLeft() + cell.getRight()) / 2, saved.getHeight() / 2));
 		}
 		assertEquals(View.VISIBLE, FilmStrip.horizontalDividerList.get(0).getVisibility());
 	}

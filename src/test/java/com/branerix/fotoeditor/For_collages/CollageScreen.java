@@ -1,33 +1,24 @@
 package com.branerix.fotoeditor.For_collages;
 
-import static org.robolectric.Shadows.shadowOf;
+import android.graphics.BitmapFactory;
 
-import android.content.Intent;
-import android.widget.ListView;
-
-import com.branerix.fotoeditor.Frame_Collages.Collage_Bannrs;
-import com.branerix.fotoeditor.Frame_Collages.DevicePhotos;
-import com.branerix.fotoeditor.frmssqnc.R;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Opens the collage screen as the app does: a banner tap, then the picked photos handed on. */
+/** CollageFlow for tests in other packages: the collage screen as a new user reaches it. */
 public class CollageScreen {
 
-	/** mode is the banner position (0 grid, 1 free, 2 strip); one photo of each colour. */
-	public static Collage_MainActivity open(int mode, int... colors) throws Exception {
-		Collage_Bannrs banners = Robolectric.buildActivity(Collage_Bannrs.class).setup().get();
-		shadowOf((ListView) banners.findViewById(R.id.lst_vw)).performItemClick(mode);
-		Intent intent = shadowOf(banners).getNextStartedActivity();
-		Collage_MainActivity activity = Robolectric.buildActivity(Collage_MainActivity.class, intent).setup().get();
-		Collage_MainActivity.ImageList.addAll(DevicePhotos.install(RuntimeEnvironment.getApplication(), colors));
-		activity.showCollage();
+	/** Home, Collage, the banner at mode (0 grid, 1 free, 2 strip), n photos picked and confirmed. */
+	public static Collage_MainActivity open(int mode, int n) throws Exception {
+		Collage_MainActivity activity = CollageFlow.open(mode, n);
 		settle();
 		return activity;
+	}
+
+	/** The colour of the i-th picked photo (each is one colour). */
+	public static int color(int i) {
+		return BitmapFactory.decodeFile(Collage_MainActivity.ImageList.get(i)).getPixel(0, 0);
 	}
 
 	/** Lets the photo decoding in the background finish and its results reach the views. */

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
+import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
@@ -28,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FreeCollageTest {
 
-	/** The save leaves its capture in a static slot that other screens read. */
+	/** The save leaves its capture in a static slot that other screens read; back leaves collage mode. */
 	@After
-	public void clearCapture() {
+	public void leaveCollage() {
 		TransferUtilPhoto.bitmap1 = null;
+		PreMainActivity.collg_bln = false;
 	}
 
 	/** Sends one touch of one or two fingers, in window coordinates, to the whole screen. */
@@ -53,8 +55,7 @@ public class FreeCollageTest {
 	/** Free: the photos lie apart, a drag and a pinch move and scale one, a colour goes behind them, and save captures it. */
 	@Test
 	public void photosApartMovedScaledOnABackgroundAndSaved() throws Exception {
-		int[] colors = { Color.RED, Color.GREEN, Color.BLUE };
-		Collage_MainActivity activity = CollageScreen.open(1, colors);
+		Collage_MainActivity activity = CollageScreen.open(CollageFragment.FREE, 3);
 		View screen = activity.getWindow().getDecorView();
 
 		assertEquals(3, FreeCollage.stickerImgList.size());
@@ -63,7 +64,7 @@ public class FreeCollageTest {
 		for (int i = 0; i < 3; i++) {
 			FreeCollage.StickerView photo = FreeCollage.stickerImgList.get(i);
 			Rect place = new Rect(photo.getLeft(), photo.getTop(), photo.getRight(), photo.getBottom());
-			assertEquals(colors[i], shown.getPixel(place.centerX(), place.centerY()));
+			assertEquals(CollageScreen.color(i), shown.getPixel(place.centerX(), place.centerY()));
 			for (int j = 0; j < i; j++) {
 				View other = FreeCollage.stickerImgList.get(j);
 				assertFalse(Rect.intersects(place, new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom())));
@@ -102,7 +103,7 @@ public class FreeCollageTest {
 		assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		Bitmap saved = TransferUtilPhoto.bitmap1;
 		assertEquals(black, saved.getPixel(1, saved.getHeight() - 2));
-		View blue = FreeCollage.stickerImgList.get(1);
-		assertEquals(Color.BLUE, saved.getPixel((blue.getLeft() + blue.getRight()) / 2, (blue.getTop() + blue.getBottom()) / 2));
+		View third = FreeCollage.stickerImgList.get(1);
+		assertEquals(CollageScreen.color(2), saved.getPixel((third.getLeft() + third.getRight()) / 2, (third.getTop() + third.getBottom()) / 2));
 	}
 }
