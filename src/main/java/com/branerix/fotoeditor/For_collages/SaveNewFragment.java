@@ -114,8 +114,11 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 		View view = inflater.inflate(R.layout.fragment_save, container, false);
 		baseLayout = (RelativeLayout) view.findViewById(R.id.baseLayout);
 		imageView = (ImageView) view.findViewById(R.id.save_image);
-		imageView.setImageBitmap(TransferUtilPhoto.bitmap1);
 		path = getArguments() == null ? null : getArguments().getString("path");
+		// A picture named by path is loaded on resume; without one the result is bitmap1.
+		if (path == null) {
+			imageView.setImageBitmap(TransferUtilPhoto.bitmap1);
+		}
 		// An edited photo's working copy is removed once the picture is saved.
 		mTempImagePath = path;
 		mGalleryFolder = new File(Environment.getExternalStoragePublicDirectory(

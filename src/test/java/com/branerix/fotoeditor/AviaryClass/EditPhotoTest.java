@@ -16,6 +16,7 @@ import android.widget.GridView;
 
 import com.aviary.android.feather.sdk.FeatherActivity;
 import com.branerix.fotoeditor.For_Magictools.Magic_MainActivity;
+import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.For_collages.FinalSaveActivity;
 import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.Frame_Collages.CustomGallery;
@@ -89,6 +90,8 @@ public class EditPhotoTest {
 
 	@Test
 	public void doneOpensTheSaveScreenOnTheEditedPhotoAndSaveWritesIt() throws Exception {
+		// An earlier feature's result, which the edited photo's save screen must not show.
+		TransferUtilPhoto.bitmap1 = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
 		NewActivityEffect edit = pickAndEdit(Color.MAGENTA);
 		answerEditor(edit, true);
 		assertTrue(edit.isFinishing());
@@ -97,7 +100,7 @@ public class EditPhotoTest {
 		assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
 		assertColor(Color.MAGENTA, BitmapFactory.decodeFile(UserObject.getFileLocation()).getPixel(10, 10));
 		SaveActivity save = Robolectric.buildActivity(SaveActivity.class, next).setup().get();
-		for (int i = 0; i < 250 && ((android.widget.ImageView) save.findViewById(R.id.save_image)).getDrawable().getIntrinsicWidth() <= 0; i++) {
+		for (int i = 0; i < 250 && ((android.widget.ImageView) save.findViewById(R.id.save_image)).getDrawable() == null; i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
