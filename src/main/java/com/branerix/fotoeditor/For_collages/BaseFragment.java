@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 
+import com.branerix.fotoeditor.Frame_Collages.Gallery_Main;
+
 import java.io.InputStream;
 
 /**
@@ -23,13 +25,8 @@ public abstract class BaseFragment extends Fragment {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		decode(imageUri, options);
-		int sample = 1;
-		while (options.outWidth / (sample * 2) >= metrics.widthPixels
-				&& options.outHeight / (sample * 2) >= metrics.heightPixels) {
-			sample *= 2;
-		}
 		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
+		options.inSampleSize = Gallery_Main.sampleSize(options, metrics.widthPixels, metrics.heightPixels);
 		try {
 			return decode(imageUri, options);
 		} catch (OutOfMemoryError e) {

@@ -132,12 +132,17 @@ public class Gallery_Main extends FragmentActivity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/** The largest power of two that, dividing the decoded bounds, still covers reqWidth x reqHeight. */
+	public static int sampleSize(BitmapFactory.Options bounds, int reqWidth, int reqHeight) {
 		int sample = 1;
-		while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+		while (bounds.outWidth / (sample * 2) >= reqWidth && bounds.outHeight / (sample * 2) >= reqHeight) {
 			sample *= 2;
 		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return sample;
 	}
 }
