@@ -131,7 +131,7 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 		sparkleViewImage.setLayoutParams(params);
 		cropImageView.setLayoutParams(params);
 		originalImage.setLayoutParams(params);
-		mainContainer.setLayoutParams(params);
+		mainContainer.setLayoutParams(new RelativeLayout.LayoutParams(params));
 		originalImage.setImageBitmap(copybmp);
 		mainContainer.addView(originalImage);
 		mainContainer.addView(sparkleViewImage);
@@ -291,7 +291,7 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 			sparkleViewImage.setLayoutParams(params);
 			cropImageView.setLayoutParams(params);
 			originalImage.setLayoutParams(params);
-			mainContainer.setLayoutParams(params);
+			mainContainer.setLayoutParams(new RelativeLayout.LayoutParams(params));
 			originalImage.setImageBitmap(cropImageView.getCroppedImage());
 			
 			resetLayout.setVisibility(View.VISIBLE);

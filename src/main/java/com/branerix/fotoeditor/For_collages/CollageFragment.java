@@ -529,6 +529,10 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                             TransferUtilPhoto.bitmap1 = capturedScreen;
                             intent = new Intent(getActivity(),SaveActivity.class);
                             startActivity(intent);
+                            // The capture is taken, so the selected photo shows its mark again.
+                            if (Collage_MainActivity.getSelectedView() != null) {
+                                ((FreeCollage.StickerView) Collage_MainActivity.getSelectedView()).mark(true);
+                            }
 
 
                         }

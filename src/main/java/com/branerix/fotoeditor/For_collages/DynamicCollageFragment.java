@@ -1218,7 +1218,8 @@ public class DynamicCollageFragment extends BaseFragment {
 	
 	/**
 	 * pos indexes the filtered template lists built in onCreateView. The new frames start without
-	 * a background, so the stored scale and inner rounding are applied again.
+	 * a background, so the stored scale and inner spacing are applied again, and the rounding when
+	 * the round slider was the last one moved.
 	 */
 	public void onClickStyle(int pos) {
 		mframeList = mframes.get(pos);
@@ -1229,7 +1230,7 @@ public class DynamicCollageFragment extends BaseFragment {
 			addframeLayout.setScaleX(scale);
 			addframeLayout.setScaleY(scale);
 			resizeChildren2(resizeChildren2);
-			if (pos < 2 && pos > 5) {
+			if (selectedView == SEEKBAR_ROUND) {
 				seekBar_round3(round3);
 			}
 		}

@@ -46,6 +46,8 @@ public class FreeCollage extends BaseFragment {
 		CollageTouchView image;
 		TextView delete;
 		boolean marked;
+		/** Set when a gesture starts on the delete mark, which then gets the whole gesture. */
+		boolean onDelete;
 		/** How far the frame reaches past its first size on each side, for the border. */
 		int grow;
 		float startX, startY, startTx, startTy, startScale, startRotation, startDist, startAngle;
@@ -93,6 +95,9 @@ public class FreeCollage extends BaseFragment {
 			params.height += 2 * (newGrow - grow);
 			params.leftMargin -= newGrow - grow;
 			params.topMargin -= newGrow - grow;
+			// The parent caps the width at the room between the margins, so the far ones go out too.
+			params.rightMargin -= newGrow - grow;
+			params.bottomMargin -= newGrow - grow;
 			grow = newGrow;
 			setLayoutParams(params);
 		}
@@ -113,12 +118,12 @@ public class FreeCollage extends BaseFragment {
 
 		@Override
 		public boolean onInterceptTouchEvent(MotionEvent event) {
-			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && delete.getVisibility() == View.VISIBLE
-					&& event.getX() >= delete.getLeft() && event.getX() < delete.getRight()
-					&& event.getY() >= delete.getTop() && event.getY() < delete.getBottom()) {
-				return false;
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+				onDelete = delete.getVisibility() == View.VISIBLE
+						&& event.getX() >= delete.getLeft() && event.getX() < delete.getRight()
+						&& event.getY() >= delete.getTop() && event.getY() < delete.getBottom();
 			}
-			return !touchMode;
+			return !touchMode && !onDelete;
 		}
 
 		@Override

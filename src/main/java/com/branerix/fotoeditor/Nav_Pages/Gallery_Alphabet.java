@@ -653,6 +653,8 @@ public class Gallery_Alphabet extends FragmentActivity {
 					img_Next.setVisibility(View.GONE);
 					cropImageView.setVisibility(View.VISIBLE);
 					on_Edit_Clk();
+					editboolean = false;
+					cropboolean = false;
 
 				} else {
 					cropImageView.setVisibility(View.GONE);

@@ -636,6 +636,8 @@ public class Gallery_Icon extends Activity {
                     cropImageView.setVisibility(View.VISIBLE);
 
                     on_Edit_Clk();
+                    editboolean = false;
+                    cropboolean = false;
                 } else {
                     cropImageView.setVisibility(View.GONE);
                     body.setVisibility(View.VISIBLE);

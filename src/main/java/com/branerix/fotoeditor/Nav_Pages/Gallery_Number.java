@@ -604,6 +604,8 @@ public class Gallery_Number extends Activity {
 
                     // Crop edits start from the bitmap saved in onCreate, not the current one.
                     on_Edit_Clk();
+                    editboolean = false;
+                    cropboolean = false;
                 } else {
                     cropImageView.setVisibility(View.GONE);
                     body.setVisibility(View.VISIBLE);

@@ -597,6 +597,8 @@ public class Gallery_Religion extends Activity {
 					img_Next.setVisibility(View.GONE);
 					cropImageView.setVisibility(View.VISIBLE);
 					on_Edit_Clk();
+					editboolean = false;
+					cropboolean = false;
 				} else {
 					cropImageView.setVisibility(View.GONE);
 					body.setVisibility(View.VISIBLE);

@@ -246,9 +246,15 @@ public class MagicToolsTest {
 	public void cropCutsThePhotoToTheChosenRatio() throws Exception {
 		for (int effect = 0; effect < 4; effect++) {
 			Gallery_Main host = open(effect, gradient());
+			if (effect == 0) {
+				assertCentred(((SparkleDrawing) tool(host)).mainContainer);
+			}
 			click(host, R.id.croplayout);
 			click(host, R.id.squarre);
 			click(host, R.id.okLayout);
+			if (effect == 0) {
+				assertCentred(((SparkleDrawing) tool(host)).mainContainer);
+			}
 			Bitmap out = apply(host);
 			assertEquals(out.getWidth(), out.getHeight(), 1);
 		}
@@ -260,6 +266,13 @@ public class MagicToolsTest {
 		click(host, R.id.okLayout);
 		Bitmap out = apply(host);
 		assertEquals(4 / 3f, out.getWidth() / (float) out.getHeight(), 0.05f);
+	}
+
+	/** The sparkle picture sits in the middle of its area, before a crop and after. */
+	static void assertCentred(View picture) {
+		View area = (View) picture.getParent();
+		assertEquals(area.getWidth() / 2, (picture.getLeft() + picture.getRight()) / 2, 1);
+		assertEquals(area.getHeight() / 2, (picture.getTop() + picture.getBottom()) / 2, 1);
 	}
 
 	/** Taps the effect strip's entry for the tool to and checks that it opened. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,12 +69,19 @@ public class CollageGridTest {
 				assertEquals(photo.getPixel(0, 0), collage.getPixel(x, y));
 			}
 
+			((DiscreteSeekBar) activity.findViewById(R.id.seekBar_round)).setProgress(40);
 			activity.findViewById(R.id.btn_grid_styles).performClick();
 			CollageFlow.settle();
 			HorizontalListView styles = (HorizontalListView) activity.findViewById(R.id.styleListView);
 			styles.performItemClick(styles.getChildAt(1), 1, 1);
 			CollageFlow.settle();
 			assertFalse(before.equals(cells(CollageFragment.dynamicCollageFragment)));
+			// The new cells keep the rounding: inset by 20, a corner of radius 40 cut away.
+			View cell = CollageFragment.dynamicCollageFragment.customFrameLayouts.get(0);
+			Bitmap shown = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+			cell.draw(new Canvas(shown));
+			assertEquals(255, Color.alpha(shown.getPixel(cell.getWidth() / 2, cell.getHeight() / 2)));
+			assertEquals(0, Color.alpha(shown.getPixel(24, 24)));
 		}
 	}
 

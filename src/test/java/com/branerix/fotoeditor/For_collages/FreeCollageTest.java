@@ -3,7 +3,9 @@ package com.branerix.fotoeditor.For_collages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -17,10 +19,12 @@ import android.view.View;
 
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.For_aspect_Ratio.ColorSelectorAdapter;
+import com.branerix.fotoeditor.Frame_Collages.CustomGalleryFragment;
 import com.branerix.fotoeditor.Frame_Collages.PreMainActivity;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.HorizontalListView;
 
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,9 +105,49 @@ public class FreeCollageTest {
 
 		activity.findViewById(R.id.fl_save).performClick();
 		assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.VISIBLE, first.delete.getVisibility());
 		Bitmap saved = TransferUtilPhoto.bitmap1;
 		assertEquals(black, saved.getPixel(1, saved.getHeight() - 2));
 		View third = FreeCollage.stickerImgList.get(1);
 		assertEquals(CollageScreen.color(2), saved.getPixel((third.getLeft() + third.getRight()) / 2, (third.getTop() + third.getBottom()) / 2));
+	}
+
+	/** Touches the middle of a view and lets go. */
+	static void tap(View root, View view) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		touch(root, MotionEvent.ACTION_DOWN, x, y);
+		touch(root, MotionEvent.ACTION_UP, x, y);
+		CollageScreen.settle();
+	}
+
+	/**
+	 * Free: a border on the photo at the right edge grows its frame about its centre and keeps the
+	 * photo's size; a tap on the X deletes the photo, and without photos the picker comes back.
+	 */
+	@Test
+	public void borderGrowsAboutThePhotoAndTheXDeletesIt() throws Exception {
+		Collage_MainActivity activity = CollageScreen.open(CollageFragment.FREE, 2);
+		View screen = activity.getWindow().getDecorView();
+		FreeCollage.StickerView left = FreeCollage.stickerImgList.get(0), right = FreeCollage.stickerImgList.get(1);
+		int width = right.getWidth(), height = right.getHeight();
+		int centreX = right.getLeft() + width / 2, centreY = right.getTop() + height / 2;
+		tap(screen, right);
+		((DiscreteSeekBar) activity.findViewById(R.id.seekBar_free_border)).setProgress(40);
+		CollageScreen.settle();
+		assertEquals(width + 160, right.getWidth());
+		assertEquals(height + 160, right.getHeight());
+		assertEquals(width, right.image.getWidth());
+		assertEquals(height, right.image.getHeight());
+		assertEquals(centreX, right.getLeft() + right.getWidth() / 2);
+		assertEquals(centreY, right.getTop() + right.getHeight() / 2);
+
+		tap(screen, right.delete);
+		assertEquals(1, FreeCollage.stickerImgList.size());
+		assertNull(right.getParent());
+		tap(screen, left);
+		tap(screen, left.delete);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CustomGalleryFragment);
 	}
 }
