@@ -88,11 +88,13 @@ public class MagicToolsTest {
 		Gallery_Main host = open(0, gray(60));
 		awaitDialog();
 		View zoom = host.findViewById(R.id.zoomView);
+		// The picture sits in the middle of the area: a stroke across its row 100.
+		int row = ((SparkleDrawing) tool(host)).mainContainer.getTop() + 100;
 		click(host, R.id.drawLayout);
-		drag(zoom, 20, 100, 300, 100);
+		drag(zoom, 20, row, 300, row);
 		assertTrue(Color.red(apply(host).getPixel(160, 100)) > 150);
 		click(host, R.id.eraseLayout);
-		drag(zoom, 20, 100, 300, 100);
+		drag(zoom, 20, row, 300, row);
 		assertColor(Color.rgb(60, 60, 60), apply(host).getPixel(160, 100));
 
 		click(host, R.id.colorLayout);
