@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -349,13 +350,15 @@ public class PixellateDraw extends Fragment
           	okLayout.setVisibility(View.VISIBLE);
       	    uperImage.setVisibility(View.INVISIBLE);
           	// The unfiltered image is shown first so the snapshot handed to the cropper has no
-          	// pixellation.
+          	// pixellation; the filtered layer goes back in place for a tool chosen instead of OK.
+          	Drawable filtered = mainImage.getDrawable();
           	mainImage.setImageBitmap(copybmp);
           	mainImage.setDrawingCacheEnabled(true);
           	// createBitmap copies the cache before it is disabled, because disabling the cache
           	// frees it.
           	Bitmap bmp11 = Bitmap.createBitmap(mainImage.getDrawingCache());
           	mainImage.setDrawingCacheEnabled(false);
+          	mainImage.setImageDrawable(filtered);
           	cropImageView.setImageBitmap(bmp11);
           	cropImageView.setVisibility(View.VISIBLE);
           	mainImage.setVisibility(View.INVISIBLE);

@@ -85,10 +85,11 @@ public class PixellateImageView extends ImageView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		Log.d("abcd", "onSizeChange");
-		// The canvas is recreated whenever the size changes, so earlier strokes are lost and both
-		// paints go back to their defaults.
+		// The canvas is recreated whenever the size changes, so earlier strokes are lost, the next
+		// draw copies the base image again and both paints go back to their defaults.
 		emptyBitmap= Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
 		mainDrawCanvas= new Canvas(emptyBitmap);
+		first = true;
 		steamDrawPaint = new Paint();
 		brushSetup();
 	}

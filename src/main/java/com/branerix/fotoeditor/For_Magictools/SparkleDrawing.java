@@ -123,9 +123,9 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 		mainContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mainContainer.setLayoutParams(mainContainerParams);
 		zoomContainer.addView(mainContainer);
-		// One params object, sized to the bitmap's pixel size, is shared by all three layers and
-		// the container. This keeps them exactly stacked, and it replaces the WRAP_CONTENT params
-		// set just above.
+		// One params object, sized to the bitmap's pixel size, is shared by all three layers, and
+		// the container gets a copy of it. This keeps them exactly stacked, and it replaces the
+		// WRAP_CONTENT params set just above.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(copybmp.getWidth(), copybmp.getHeight());
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		sparkleViewImage.setLayoutParams(params);

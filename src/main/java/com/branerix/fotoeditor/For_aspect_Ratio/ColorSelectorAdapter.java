@@ -79,7 +79,7 @@ public class ColorSelectorAdapter extends BaseAdapter {
 
 	
 	public Object getItem(int pos) {
-		return array.length;
+		return array[pos];
 	}
 
 	

@@ -249,8 +249,6 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 			ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 			ChangeRGBEffect.checkValue = 100;
 			ChangeRGBEffect.activity = 1;
-			ChangeRGBEffect.activity = 2;
-			ChangeRGBEffect.activity = 3;
 
 			sinwavered.invalidate();
 		}

@@ -172,6 +172,11 @@ public class MagicToolsTest {
 		drag(host.findViewById(R.id.seekPixelSize), 0, 10, 1000, 10);
 		BitmapFilter.size = 40;
 		assertColor(BitmapFilter.changeStyle(photo, 6).getPixel(162, 100), apply(host).getPixel(162, 100));
+		// A tool chosen instead of the crop's OK draws over the blocks still.
+		click(host, R.id.croplayout);
+		click(host, R.id.drawLayout);
+		drag(zoom, 20, top + 150, 300, top + 150);
+		assertColor(BitmapFilter.changeStyle(photo, 6).getPixel(162, 150), apply(host).getPixel(162, 150));
 	}
 
 	@Test
