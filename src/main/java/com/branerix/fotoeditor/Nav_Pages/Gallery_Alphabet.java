@@ -568,7 +568,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				// Progress is capped at 50, so the scale runs from 1.0 down to 0.5. Progress 20
 				// gives 0.8, which shrinks the frame, the mask layer and the photo cells together.
 				float scale = (float) (100 - seekBar.getProgress()) / 100;
-				if (scale < 0.99) {
+				if (scale <= 0.99f) {
 					if (Build.VERSION.SDK_INT >= 11) {
 						mImageTemp.setScaleX(scale);
 						mImageTemp.setScaleY(scale);
@@ -580,8 +580,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 
 				} else {
 
-					// Progress 1 gives 0.99f, which is slightly above the double 0.99, so it
-					// changes nothing. Only progress 0 pins the views at 0.99.
+					// Progress 0 pins the views at 0.99, as progress 1 does above.
 					if (seekBar.getProgress() == 0) {
 						mImageTemp.setScaleX(0.99f);
 						mImageTemp.setScaleY(0.99f);
@@ -860,6 +859,10 @@ public class Gallery_Alphabet extends FragmentActivity {
 		ArrayList<UserObject> allCoordinatesLists = new ArrayList<UserObject>();
 		int maskImage;
 		String cordinate;
+		// Each task keeps its own frame, mask and frame size, so a task started while another
+		// still runs cannot swap them under it.
+		Bitmap mask_bitmap, frame_bitmap;
+		float previousBitmapWidth, previousBitmapHeight;
 		int frameImage;
 
 		public NewTask(int mImage, int fImage, String cordinates) {
@@ -873,7 +876,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// execute() runs this on the calling thread. doInBackground then reads the decoded
-			// bitmaps from these activity fields.
+			// bitmaps from the task's own fields.
 			mask_bitmap = BitmapFactory.decodeResource(getResources(),
 					this.maskImage);
 
@@ -1329,6 +1332,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				CustomGalleryFragment.toaddView.removeAllViews();
 				CustomGalleryFragment.imgcounter.setText("" + CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
 				bg_.setVisibility(View.INVISIBLE);
+				bgboolean = true;
 				for_visibilities();
 			} else if (ViewFlipper_bg.getDisplayedChild() > 0) {
 				ViewFlipper_bg.showPrevious();
@@ -1344,21 +1348,19 @@ public class Gallery_Alphabet extends FragmentActivity {
 		} else if (btn_Ratio.getVisibility() == View.VISIBLE) {
 			for_visibility();
 		} else {
-			// The gallery selection is cleared before the dialog is shown, so it stays cleared
-			// even if the user answers No.
-			Gallery_Main.ImageList.clear();
-			CustomGalleryFragment.totalSelected = 0;
-			CustomGalleryFragment.toaddView.removeAllViews();
-			PreMainActivity.pip_bln = true;
-
-			CustomGalleryFragment.imgcounter.setText("" + CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
-			UserObject.r_h_setId(111);
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
 			builder.setCancelable(false);
 			builder.setMessage("Do you want to Exit?");
 			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 
+					// Leaving clears the gallery selection and the background mode.
+					Gallery_Main.ImageList.clear();
+					CustomGalleryFragment.totalSelected = 0;
+					CustomGalleryFragment.toaddView.removeAllViews();
+					PreMainActivity.pip_bln = true;
+					CustomGalleryFragment.imgcounter.setText("" + CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
+					UserObject.r_h_setId(111);
 					finish();
 					UserObject.r_W_setId(0);
 
@@ -1392,7 +1394,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 	}
 
 	/**
-	 * Hides every tab panel and leaves the body visible.
+	 * Hides every tab panel, sets all tab flags back to closed and leaves the body visible.
 	 */
 	protected void for_visibility() {
 		btn_Ratio.setVisibility(View.GONE);
@@ -1401,6 +1403,10 @@ public class Gallery_Alphabet extends FragmentActivity {
 		bg_.setVisibility(View.GONE);
 		bg_thngs.setVisibility(View.GONE);
 		body.setVisibility(View.VISIBLE);
+		bgboolean = true;
+		cropboolean = true;
+		ratioboolean = true;
+		shapeboolean = true;
 
 	}
 

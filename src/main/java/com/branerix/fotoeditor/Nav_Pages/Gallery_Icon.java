@@ -531,11 +531,10 @@ public class Gallery_Icon extends Activity {
 
                 // The slider maximum is 50, so a ranges from 1.0 down to 0.5; progress 20 gives
                 // 0.8. The frame image, the slot layer and the masked layer are scaled together so
-                // they stay aligned. At progress 1 (a = 0.99) neither branch runs, so the views
-                // keep their previous scale.
+                // they stay aligned. Progress 1 gives a = 0.99.
                 float a = (100 - seekBar.getProgress()) / 100f;
 
-                if (a < 0.99) {
+                if (a <= 0.99f) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                         mImageTemp.setScaleX(a);
                         mImageTemp.setScaleY(a);
@@ -964,6 +963,7 @@ public class Gallery_Icon extends Activity {
                 CustomGalleryFragment.toaddView.removeAllViews();
                 CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
                 bg_.setVisibility(View.INVISIBLE);
+                bgboolean = true;
                 for_visibilities();
             } else if (ViewFlipper_bg.getDisplayedChild() > 0) {
                 ViewFlipper_bg.showPrevious();
@@ -982,21 +982,19 @@ public class Gallery_Icon extends Activity {
         } else if (btn_Ratio.getVisibility() == View.VISIBLE) {
             for_visibility();
         } else {
-            // The selection is cleared before the dialog, so it stays cleared even if the user
-            // answers No.
-            Gallery_Main.ImageList.clear();
-            CustomGalleryFragment.totalSelected = 0;
-            PreMainActivity.pip_bln = true;
-
-            CustomGalleryFragment.toaddView.removeAllViews();
-            CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
-            UserObject.r_h_setId(111);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage("Do you want to Exit?");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
+                    // Leaving clears the gallery selection and the background mode.
+                    Gallery_Main.ImageList.clear();
+                    CustomGalleryFragment.totalSelected = 0;
+                    PreMainActivity.pip_bln = true;
+                    CustomGalleryFragment.toaddView.removeAllViews();
+                    CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
+                    UserObject.r_h_setId(111);
                     Gallery_Icon.this.finish();
                     // Resets the shape index so the next visit starts at the first shape.
                     UserObject.r_W_setId(0);
@@ -1461,6 +1459,10 @@ public class Gallery_Icon extends Activity {
     class NewTask extends AsyncTask<String, Void, Void> {
         int maskImage, frameImage;
         String cordinate;
+        // Each task keeps its own frame, mask and frame size, so a task started while another
+        // still runs cannot swap them under it.
+        Bitmap mask_bitmap, frame_bitmap;
+        float previousBitmapWidth, previousBitmapHeight;
         ArrayList<UserObject> allCoordinatesLists = new ArrayList<>();
 
         public NewTask(int m_Image, int f_Image, String cordinates) {

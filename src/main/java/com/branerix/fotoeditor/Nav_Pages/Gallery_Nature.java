@@ -590,7 +590,7 @@ public class Gallery_Nature extends Activity {
 				// slot layers together.
 				float scale_size = Float
 						.valueOf(100 - seekBar.getProgress()) / 100;
-				if (scale_size < 0.99) {
+				if (scale_size <= 0.99f) {
 					// setScaleX and setScaleY exist only from API 11.
 					if (Build.VERSION.SDK_INT >= 11) {
 						mImageTemp.setScaleX(scale_size);
@@ -915,6 +915,7 @@ public class Gallery_Nature extends Activity {
 				CustomGalleryFragment.toaddView.removeAllViews();
 				CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
 				bg_.setVisibility(View.INVISIBLE);
+				bgboolean = true;
 				for_visibilities();
 			} else if (ViewFlipper_bg.getDisplayedChild() > 0) {
 				ViewFlipper_bg.showPrevious();
@@ -930,14 +931,6 @@ public class Gallery_Nature extends Activity {
 		} else if (btn_Ratio.getVisibility() == View.VISIBLE) {
 			for_visibility();
 		}else {
-			// The shared selection state is cleared as soon as the dialog opens, whichever button
-			// is then chosen.
-			Gallery_Main.ImageList.clear();
-			CustomGalleryFragment.toaddView.removeAllViews();
-			CustomGalleryFragment.totalSelected =0;
-			PreMainActivity.pip_bln = true;
-			CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
-			UserObject.r_h_setId(111);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// The dialog cannot be dismissed with back; the user must pick Yes or No.
 			builder.setCancelable(false);
@@ -946,6 +939,13 @@ public class Gallery_Nature extends Activity {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							// Leaving clears the gallery selection and the background mode.
+							Gallery_Main.ImageList.clear();
+							CustomGalleryFragment.toaddView.removeAllViews();
+							CustomGalleryFragment.totalSelected =0;
+							PreMainActivity.pip_bln = true;
+							CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
+							UserObject.r_h_setId(111);
 							finish();
 							// Resets the shape index so the next visit starts on the first frame.
 							UserObject.r_W_setId(0);
@@ -1172,6 +1172,10 @@ public class Gallery_Nature extends Activity {
 		ArrayList<UserObject> allCoordinatesLists = new ArrayList<UserObject>();
 		int maskImage, frameImage;
 		String cordinate;
+		// Each task keeps its own frame, mask and frame size, so a task started while another
+		// still runs cannot swap them under it.
+		Bitmap mask_bitmap, frame_bitmap;
+		float previousBitmapWidth, previousBitmapHeight;
 
 		public NewTask(int maskImage, int frameImage, String cordinate) {
 			allCoordinatesLists.clear();

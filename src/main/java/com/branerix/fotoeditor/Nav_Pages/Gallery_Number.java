@@ -513,10 +513,10 @@ public class Gallery_Number extends Activity {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 // The slider runs 0 to 50, so the scale runs from 1.0 down to 0.5. Progress 20
-                // gives 0.8, shrinking the frame, mask and slots together. Progress 1 gives 0.99,
-                // which is not below 0.99, so it leaves the current scale as it is.
+                // gives 0.8, shrinking the frame, mask and slots together. Progress 1 and progress 0
+                // both give 0.99.
                 float scale = ((float) (100 - seekBar.getProgress())) / 100;
-                if (scale < 0.99) {
+                if (scale <= 0.99f) {
                     if (Build.VERSION.SDK_INT >= 11) {
                         mImageTemp.setScaleX(scale);
                         mImageTemp.setScaleY(scale);
@@ -894,6 +894,7 @@ public class Gallery_Number extends Activity {
                 CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
 
                 bg_.setVisibility(View.INVISIBLE);
+                bgboolean = true;
                 for_visibilities();
 
             } else if (ViewFlipper_bg.getDisplayedChild() > 0) {
@@ -912,20 +913,6 @@ public class Gallery_Number extends Activity {
             for_visibility();
         } else {
 
-            // The shared gallery selection and ids are reset before the dialog appears, so they
-            // stay reset even if the user answers No.
-            Gallery_Main.ImageList.clear();
-
-            CustomGalleryFragment.totalSelected = 0;
-
-            PreMainActivity.pip_bln = true;
-
-            CustomGalleryFragment.toaddView.removeAllViews();
-
-            CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
-
-            UserObject.r_h_setId(111);
-
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage("Do you want to Exit?");
@@ -933,6 +920,13 @@ public class Gallery_Number extends Activity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
+                    // Leaving clears the gallery selection and the background mode.
+                    Gallery_Main.ImageList.clear();
+                    CustomGalleryFragment.totalSelected = 0;
+                    PreMainActivity.pip_bln = true;
+                    CustomGalleryFragment.toaddView.removeAllViews();
+                    CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
+                    UserObject.r_h_setId(111);
                     finish();
 
                     // Resets the stored frame index so shared state no longer points at this
@@ -1175,6 +1169,10 @@ public class Gallery_Number extends Activity {
         ArrayList<UserObject> allCoordinatesLists = new ArrayList<>();
         int maskImage, frameImage;
         String cordinate;
+        // Each task keeps its own frame, mask and frame size, so a task started while another
+        // still runs cannot swap them under it.
+        Bitmap mask_bitmap, frame_bitmap;
+        float previousBitmapWidth, previousBitmapHeight;
 
         /**
          * The three arguments are resource ids for the mask and frame images plus the slot

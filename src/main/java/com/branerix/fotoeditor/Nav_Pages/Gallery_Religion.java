@@ -532,7 +532,7 @@ public class Gallery_Religion extends Activity {
 					public void onProgressChanged(DiscreteSeekBar arg0,
 							int arg1, boolean arg2) {
 						float abcd = (100 - arg0.getProgress()) / 100f;
-						if (abcd < 0.99) {
+						if (abcd <= 0.99f) {
 							// setScaleX/setScaleY exist only from API 11.
 							if (Build.VERSION.SDK_INT >= 11) {
 								mImageTemp.setScaleX(abcd);
@@ -854,6 +854,7 @@ public class Gallery_Religion extends Activity {
 				// Right after removeAllViews the count is 0, so this reads "0/1 Photo Selected".
 				imgcounter.setText(toaddView.getChildCount()+"/1 Photo Selected");
 				bg_.setVisibility(View.INVISIBLE);
+				bgboolean = true;
 				for_visibilities();
 			} else if (ViewFlipper_bg.getDisplayedChild() > 0) {
 				ViewFlipper_bg.showPrevious();
@@ -871,19 +872,18 @@ public class Gallery_Religion extends Activity {
 			
 			for_visibility();
 		} else {
-			// The selection and background id are reset before the dialog shows, so they stay
-			// reset even if the user answers No.
-			Gallery_Main.ImageList.clear();
-			CustomGalleryFragment.totalSelected=0;
-			pip_bln=true;
-			toaddView.removeAllViews();
-			imgcounter.setText(toaddView.getChildCount()+"/1 Photo Selected");
-			UserObject.r_h_setId(111);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(false);
 			builder.setMessage("Do you want to Exit?");
 			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
+					// Leaving clears the gallery selection and the background mode.
+					Gallery_Main.ImageList.clear();
+					CustomGalleryFragment.totalSelected=0;
+					pip_bln=true;
+					toaddView.removeAllViews();
+					imgcounter.setText(toaddView.getChildCount()+"/1 Photo Selected");
+					UserObject.r_h_setId(111);
 					finish();
 					// The next visit starts from the first frame.
 					UserObject.r_W_setId(0);
@@ -1155,6 +1155,10 @@ public class Gallery_Religion extends Activity {
 
 		int maskImage, frameImage;
 		String cordinate;
+		// Each task keeps its own frame, mask and frame size, so a task started while another
+		// still runs cannot swap them under it.
+		Bitmap mask_bitmap, frame_bitmap;
+		float previousBitmapWidth, previousBitmapHeight;
 
 		public NewTask(int mImage, int fImage, String cordinate) {
 			// The field initializer runs before the constructor body, so this clears a list that

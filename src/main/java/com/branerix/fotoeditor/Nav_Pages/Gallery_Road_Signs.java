@@ -566,7 +566,7 @@ public class Gallery_Road_Signs extends Activity {
 						// shrink the frame views to leave a border of the chosen width
 						float scale = (100 - seekBar.getProgress()) / 100f;
 
-						if (scale < 0.99) {
+						if (scale <= 0.99f) {
 								// setScaleX and setScaleY exist only from API 11.
 								if (Build.VERSION.SDK_INT >= 11) {
 										mImageTemp.setScaleX(scale);
@@ -890,6 +890,10 @@ public class Gallery_Road_Signs extends Activity {
 		bg_thngs.setVisibility(View.GONE);
 		body.setVisibility(View.VISIBLE);
 		cropImageView.setVisibility(View.GONE);
+		bgboolean = true;
+		cropboolean = true;
+		ratioboolean = true;
+		shapeboolean = true;
 	}
 
 	/**
@@ -921,6 +925,7 @@ public class Gallery_Road_Signs extends Activity {
 								+ "/1 Photo Selected");
 
 						bg_.setVisibility(View.INVISIBLE);
+						bgboolean = true;
 						for_visibilities();
 				} else if (ViewFlipper_bg.getDisplayedChild() > 0) {
 						ViewFlipper_bg.showPrevious();
@@ -937,15 +942,6 @@ public class Gallery_Road_Signs extends Activity {
 		} else if (btn_Ratio.getVisibility() == View.VISIBLE) {
 				for_visibility();
 		} else {
-				// The gallery selection and shared ids are reset before the dialog appears, so
-				// they are cleared even if the user answers No.
-				Gallery_Main.ImageList.clear();
-				CustomGalleryFragment.totalSelected = 0;
-				PreMainActivity.pip_bln = true;
-				CustomGalleryFragment.toaddView.removeAllViews();
-				CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount()
-						+ "/1 Photo Selected");
-				UserObject.r_h_setId(111);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setCancelable(false);
@@ -955,6 +951,14 @@ public class Gallery_Road_Signs extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
+								// Leaving clears the gallery selection and the background mode.
+								Gallery_Main.ImageList.clear();
+								CustomGalleryFragment.totalSelected = 0;
+								PreMainActivity.pip_bln = true;
+								CustomGalleryFragment.toaddView.removeAllViews();
+								CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount()
+										+ "/1 Photo Selected");
+								UserObject.r_h_setId(111);
 								finish();
 								// Resets the shared frame index to 0 once the screen closes.
 								UserObject.r_W_setId(0);
@@ -1254,6 +1258,10 @@ public class Gallery_Road_Signs extends Activity {
 		ArrayList<UserObject> allCoordinatesLists = new ArrayList<UserObject>();
 		int maskImage, frameImage;
 		String cordinate;
+		// Each task keeps its own frame, mask and frame size, so a task started while another
+		// still runs cannot swap them under it.
+		Bitmap mask_bitmap, frame_bitmap;
+		float previousBitmapWidth, previousBitmapHeight;
 
 		/**
 		 * mImage and fImage are drawable resource ids, and cordinates is the coordinate string at

@@ -482,9 +482,8 @@ public class Gallery_Shapes extends Activity {
                 // Progress 0..50 maps to scale 1.00..0.50, and progress 20 gives 0.80. All three
                 // layers get the same scale so they stay aligned.
                 float scale = (float) (100 - seekBar.getProgress()) / 100;
-                // Progress 1 gives 0.99f, which is not below the double 0.99, and it is not 0
-                // either, so nothing changes. Progress 0 is set to 0.99.
-                if (scale < 0.99) {
+                // Progress 1 gives 0.99, and progress 0 is set to 0.99 too.
+                if (scale <= 0.99f) {
                     // setScaleX and setScaleY need API 11.
                     if (Build.VERSION.SDK_INT >= 11) {
                         mImageTemp.setScaleX(scale);
@@ -859,6 +858,7 @@ public class Gallery_Shapes extends Activity {
                 CustomGalleryFragment.toaddView.removeAllViews();
                 CustomGalleryFragment.imgcounter.setText("" + CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
                 bg_.setVisibility(View.INVISIBLE);
+                bgboolean = true;
                 for_visibilities();
             } else if (ViewFlipper_bg.getDisplayedChild() > 0) {
                 ViewFlipper_bg.showPrevious();
@@ -874,15 +874,6 @@ public class Gallery_Shapes extends Activity {
         } else if (btn_Ratio.getVisibility() == View.VISIBLE) {
             for_visibility();
         } else {
-
-            // Selection state and the r_h id are reset before the dialog is shown, so they are
-            // cleared whichever answer is given. Only Yes resets the shape index to 0.
-            Gallery_Main.ImageList.clear();
-            CustomGalleryFragment.totalSelected = 0;
-            CustomGalleryFragment.toaddView.removeAllViews();
-            PreMainActivity.pip_bln = true;
-            CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
-            UserObject.r_h_setId(111);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage("Do you want to Exit?");
@@ -891,6 +882,13 @@ public class Gallery_Shapes extends Activity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int which) {
+                            // Leaving clears the gallery selection and the background mode.
+                            Gallery_Main.ImageList.clear();
+                            CustomGalleryFragment.totalSelected = 0;
+                            CustomGalleryFragment.toaddView.removeAllViews();
+                            PreMainActivity.pip_bln = true;
+                            CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
+                            UserObject.r_h_setId(111);
                             finish();
                             UserObject.r_W_setId(0);
                         }
@@ -1142,6 +1140,10 @@ public class Gallery_Shapes extends Activity {
     class NewTask extends AsyncTask<String, Void, Void> {
         int maskImage, frameImage;
         String cordinate;
+        // Each task keeps its own frame, mask and frame size, so a task started while another
+        // still runs cannot swap them under it.
+        Bitmap mask_bitmap, frame_bitmap;
+        float previousBitmapWidth, previousBitmapHeight;
         ArrayList<UserObject> allCoordinatesLists = new ArrayList<>();
 
 
@@ -1156,8 +1158,7 @@ public class Gallery_Shapes extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // These are decoded on the UI thread. mask_bitmap and frame_bitmap are activity
-            // fields, so each new task replaces what the previous one left, and doInBackground
+            // These are decoded on the UI thread into this task's own fields, and doInBackground
             // then replaces frame_bitmap with its scaled copy.
             mask_bitmap = BitmapFactory.decodeResource(getResources(), maskImage);
             frame_bitmap = BitmapFactory.decodeResource(getResources(), frameImage);
@@ -1418,6 +1419,8 @@ public class Gallery_Shapes extends Activity {
         Activity activity;
         CropImageView cropImageView;
         FrameLayout add_photo_layout;
+        // Each slot keeps its own photo view, so slot 0's photo stays in slot 0.
+        public ImageViewTouch imageViewTouch;
         private Bitmap scaled_bitmap;
         float scaleX, scaleY;
         int x, y;

@@ -18,10 +18,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
 import com.branerix.fotoeditor.For_collages.SaveActivity;
 import com.branerix.fotoeditor.Frame_Collages.DevicePhotos;
+import com.branerix.fotoeditor.Frame_Collages.Gallery_Main;
 import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.frmssqnc.R;
 import com.branerix.fotoeditor.hlprfile.UserObject;
@@ -31,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A new user frames a photo in each PIP category and takes the picture on to the save screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +73,22 @@ public class PipFramesTest {
 			assertTrue(Color.blue(corner) > 200 && Color.red(corner) < 60);
 			assertTrue(redShare(saved) > 0.1);
 
-			// Back closes the background panel, then asks; Yes leaves.
+			// Back closes the background panel, then asks; No stays as it was, Yes leaves.
 			screen.onBackPressed();
 			screen.onBackPressed();
 			assertFalse(screen.findViewById(R.id.bg_).getVisibility() == View.VISIBLE);
 			screen.onBackPressed();
 			AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Do you want to Exit?", shadowOf(ask).getMessage().toString());
+			ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			assertEquals(5, UserObject.r_h_getId());
+			assertEquals(1, Gallery_Main.ImageList.size());
+			screen.onBackPressed();
+			ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			frames(screen);
 			assertTrue(screen.isFinishing());
+			assertTrue(Gallery_Main.ImageList.isEmpty());
 		}
 	}
 
@@ -96,6 +108,32 @@ public class PipFramesTest {
 		click(screen, R.id.btn_blur, R.id.btn_flip);
 		assertEquals(11, UserObject.r_h_getId());
 		assertTrue(isRed(picture(body).getPixel(3, 3)));
+	}
+
+	/** A second flip tapped while the first rebuild still runs leaves the photo's slot where one flip puts it. */
+	@Test
+	public void quickFlipsKeepTheSlotInPlace() throws Exception {
+		DevicePhotos.install(RuntimeEnvironment.getApplication(), Color.RED);
+		for (int category = 0; category < SCREENS.length; category++) {
+			Activity screen = open(category);
+			View slot = ((ViewGroup) screen.findViewById(R.id.addImageFront)).getChildAt(0);
+			int[] once = { slot.getLeft(), slot.getTop(), slot.getWidth(), slot.getHeight() };
+			List<Runnable> background = new ArrayList<>();
+			ShadowPausedAsyncTask.overrideExecutor(background::add);
+			screen.findViewById(R.id.btn_flip).performClick();
+			screen.findViewById(R.id.btn_flip).performClick();
+			ShadowPausedAsyncTask.reset();
+			for (Runnable work : background) {
+				work.run();
+			}
+			frames(screen);
+			slot = ((ViewGroup) screen.findViewById(R.id.addImageFront)).getChildAt(0);
+			String where = SCREENS[category].getSimpleName();
+			assertEquals(where, once[0], slot.getLeft());
+			assertEquals(where, once[1], slot.getTop());
+			assertEquals(where, once[2], slot.getWidth());
+			assertEquals(where, once[3], slot.getHeight());
+		}
 	}
 
 	/**
