@@ -114,8 +114,8 @@ public class CollageTouchView extends ImageView {
 					performLongClick();
 				}
 			};
-			// The long click is cancelled on up, on a second finger, or on moving 4px or more
-			// from the down point in any direction.
+			// The long click is cancelled on up, on cancel, on a second finger, or on moving 4px
+			// or more from the down point in any direction.
 			handler.postDelayed(runnable, 1000);
 			PointF m = new PointF();
 			m.set(motionEvent.getX(), motionEvent.getY());
@@ -184,6 +184,10 @@ public class CollageTouchView extends ImageView {
 
 			}
 			lastTapTime = System.currentTimeMillis();
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			handler.removeCallbacks(runnable);
 			break;
 
 		case MotionEvent.ACTION_POINTER_DOWN:

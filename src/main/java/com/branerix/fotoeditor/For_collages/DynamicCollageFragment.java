@@ -139,7 +139,7 @@ public class DynamicCollageFragment extends BaseFragment {
 					}
 					permute(a, 0);
 				}
-			}).run();
+			}).start();
 			Log.d("abcd", "mframes");
 			mframes = new ArrayList<ArrayList<HashMap<String, String>>>();
 
@@ -487,7 +487,8 @@ public class DynamicCollageFragment extends BaseFragment {
 	}
 
 	public void shuffleImages() {
-		if (arrayList_bitmap.size() > 1) {
+		// Waits until every picked image has loaded, since the orderings index all of them.
+		if (arrayList_bitmap.size() > 1 && arrayList_bitmap.size() == size) {
 			// Advances through the orderings in nos and wraps to 0 after the last, so repeated
 			// taps cycle through every arrangement. Because count starts at 1, the first shuffle
 			// skips ordering 0, which is the unshuffled identity order.

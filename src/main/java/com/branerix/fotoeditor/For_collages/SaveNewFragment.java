@@ -236,6 +236,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			saved = false;
 			if (!SAVEWITHTEXT) {
 				try {
 
@@ -272,6 +273,11 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			// A failed save opens nothing and keeps the edited photo's working copy.
+			if (!saved) {
+				Toast.makeText(getActivity(), "Failed to save the image", Toast.LENGTH_LONG).show();
+				return;
+			}
 			if (mTempImagePath != null) {
 				File file = new File(mTempImagePath);
 				file.delete();

@@ -408,7 +408,9 @@ public class CustomFrameLayouts extends FrameLayout {
 		} else {
 			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			String path = cursor.getString(idx);
+			cursor.close();
+			return path;
 		}
 	}
 	public Bitmap getBitmap() {

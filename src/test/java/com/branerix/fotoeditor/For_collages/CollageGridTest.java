@@ -2,6 +2,7 @@ package com.branerix.fotoeditor.For_collages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Process;
 import android.view.View;
 
 import com.branerix.fotoeditor.For_Magictools.TransferUtilPhoto;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +44,7 @@ public class CollageGridTest {
 			CollageFlow.awaitGrid();
 			DynamicCollageFragment grid = CollageFragment.dynamicCollageFragment;
 			int side = DynamicCollageFragment.baseLayout.getWidth();
+			assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
 
 			ArrayList<HashMap<String, String>> first = null;
 			for (ArrayList<HashMap<String, String>> template : activity.pageList) {
@@ -83,6 +87,43 @@ public class CollageGridTest {
 			assertEquals(255, Color.alpha(shown.getPixel(cell.getWidth() / 2, cell.getHeight() / 2)));
 			assertEquals(0, Color.alpha(shown.getPixel(24, 24)));
 		}
+	}
+
+	/** Shuffle does nothing while a photo still loads; once all show, it moves them between the cells. */
+	@Test
+	public void shuffleWaitsForThePhotosThenMovesThem() throws Exception {
+		Collage_MainActivity activity = CollageFlow.openPicker(CollageFragment.GRID);
+		CollageFlow.pick(activity, 3);
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		activity.findViewById(R.id.btnGalleryOk).performClick();
+		CollageFlow.settle();
+		ShadowPausedAsyncTask.reset();
+		loads.remove(0).run();
+		loads.remove(0).run();
+		CollageFlow.settle();
+		activity.findViewById(R.id.shuffleLL).performClick();
+		for (Runnable load : loads) {
+			load.run();
+		}
+		CollageFlow.awaitGrid();
+		List<Integer> before = colours();
+		activity.findViewById(R.id.shuffleLL).performClick();
+		CollageFlow.settle();
+		List<Integer> after = colours();
+		assertFalse(before.equals(after));
+		assertTrue(after.containsAll(before));
+	}
+
+	/** The colour at the centre of each cell, as the grid shows it. */
+	static List<Integer> colours() {
+		List<Integer> colours = new ArrayList<Integer>();
+		for (View cell : CollageFragment.dynamicCollageFragment.customFrameLayouts) {
+			Bitmap shown = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+			cell.draw(new Canvas(shown));
+			colours.add(shown.getPixel(cell.getWidth() / 2, cell.getHeight() / 2));
+		}
+		return colours;
 	}
 
 	static List<Rect> cells(DynamicCollageFragment grid) {
