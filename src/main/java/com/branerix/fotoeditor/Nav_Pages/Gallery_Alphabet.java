@@ -122,8 +122,6 @@ public class Gallery_Alphabet extends FragmentActivity {
 	private ImageView mImageTemp;
 	public static RelativeLayout addImageFront;
 	public static RelativeLayout body;
-	float previousBitmapWidth;
-	float previousBitmapHeight;
 	public static RelativeLayout img;
 	FrameLayout crop_thngs;
 	ArrayList<CustomFrameLayout> customFrameLayouts;
@@ -143,9 +141,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 	Bitmap capturedScreen;
 	Bitmap croppedImage;
 	ProgressDialog dialog;
-	Bitmap mask_bitmap;
 	List<String> list;
-	Bitmap frame_bitmap;
 	DiscreteSeekBar for_blr;
 	DiscreteSeekBar for_brdr;
 	Drawable drwbl_crpdImage;

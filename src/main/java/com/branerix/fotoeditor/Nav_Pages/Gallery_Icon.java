@@ -96,17 +96,16 @@ public class Gallery_Icon extends Activity {
     Spinner guidelinesSpinner;
     SeekBar aspectRatioXSeekBar, aspectRatioYSeekBar;
 
-    Bitmap croppedImage, frame_bitmap, scaled_bitmap, scaled_bitmap1;
+    Bitmap croppedImage, scaled_bitmap, scaled_bitmap1;
     Drawable drwbl_crpdImage;
 
     Bitmap bitmap_tocrop, btmp_toshw;
     public Matrix matrix1;
 
-    float previousBitmapWidth, previousBitmapHeight;
     List<String> list;
     private ImageView mImageTemp;
 
-    Bitmap mask_bitmap, capturedScreen, bitmap1, bitmap12;
+    Bitmap capturedScreen, bitmap1, bitmap12;
     ArrayList<CustomFrameLayout> customFrameLayouts;
 
     public int viewWidth, viewHeight;

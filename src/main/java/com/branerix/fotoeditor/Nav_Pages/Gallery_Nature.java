@@ -87,8 +87,6 @@ public class Gallery_Nature extends Activity {
 	ImageButton hzl_btn;
 	public int viewWidth;
 	public int viewHeight;
-	float previousBitmapWidth;
-	float previousBitmapHeight;
 	Bitmap bitmap_tocrop;
 	public Matrix matrix1;
 	public static RelativeLayout img;
@@ -119,11 +117,9 @@ public class Gallery_Nature extends Activity {
 	public static AttributeSet attrs;
 	public static int defStyle;
 	int rotation = 0;
-	Bitmap mask_bitmap;
 	public static Resizing resizing;
 	Bitmap scaled_bitmap;
 	Bitmap scaled_bitmap1;
-	Bitmap frame_bitmap;
 	public static RelativeLayout frameLayout;
 	public static RelativeLayout addImageFront;
 	FrameLayout btn_Ratio;

@@ -88,13 +88,9 @@ public class Gallery_Number extends Activity {
     LinearLayout Btn_rotate_slow, btn_Edit, btn_rotate_at_90, btn_bgColors, btn_txture, btn_flip, btn_brdr, btn_blur, img_Next, img_Apply, img_back, img_ratio, img_crop, img_shps, img_bg;
     boolean rttboolean = true, flipboolean = true, editboolean = true, shapeboolean = true, bgboolean = true, cropboolean = true, ratioboolean = true;
     ImageView add_temp_image, iv_white, iv_black, btn_sttng;
-    float previousBitmapWidth;
-    float previousBitmapHeight;
     Bitmap scaled_bitmap;
     Button btn_sqaure, btn_1, btn_2, btn_3, btn_4;
     List<String> list;
-    Bitmap mask_bitmap;
-    Bitmap frame_bitmap;
     public Matrix matrix1;
     public static final int FLIP_VERTICAL = 1;
     public static final int FLIP_HORIZONTAL = 2;

@@ -89,14 +89,13 @@ public class Gallery_Religion extends Activity {
 	public static RelativeLayout frameLayout, addImageFront, bg_, body,
 			rl_changeBorder,img;
 	AdView adView;
-	Bitmap scaled_bitmap1, frame_bitmap, mask_bitmap, bitmap1,bitmap_tocrop,bitmap12;
+	Bitmap scaled_bitmap1, bitmap1,bitmap_tocrop,bitmap12;
 	Bitmap capturedScreen, croppedImage;
 	boolean isratiobtnclkd;
 	Bitmap scaled_bitmap;
 	private ImageView mImageTemp;
 	List<String> list;
 	Spinner guidelinesSpinner;
-	float previousBitmapWidth, previousBitmapHeight;
 	MultiMaskImageView multiMaskImageView;
 	LinearLayout btn_bgColors, img_crop, btn_Edit, img_shps, img_back,
 			btn_txture, img_bg, btn_blur, img_dlt, btn_rotate_at_90,

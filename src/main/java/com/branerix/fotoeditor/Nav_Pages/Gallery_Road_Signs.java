@@ -92,9 +92,7 @@ public class Gallery_Road_Signs extends Activity {
 	boolean rttboolean = true;
 	boolean flipboolean = true;
 	public Matrix matrix1;
-	float previousBitmapWidth;
 	ArrayList<CustomFrameLayout> customFrameLayouts;
-	float previousBitmapHeight;
 	int rotation = 0;
 	public static final int FLIP_VERTICAL = 1;
 	public static final int FLIP_HORIZONTAL = 2;
@@ -103,7 +101,7 @@ public class Gallery_Road_Signs extends Activity {
 	TextView ttl;
 	FrameLayout btn_Ratio;
 	public static Resizing resizing;
-	Bitmap mask_bitmap, frame_bitmap, scaled_bitmap, scaled_bitmap1;
+	Bitmap scaled_bitmap, scaled_bitmap1;
 	public static RelativeLayout frameLayout;
 	Spinner guidelinesSpinner;
 	ImageButton hzl_btn;

@@ -92,10 +92,8 @@ public class Gallery_Shapes extends Activity {
     private HorizontalListView hzl_lst_vw_fortxtures, bgclr_hrzItems;
     DiscreteSeekBar for_blr, for_brdr;
     private HorizontalListView horizontalListView;
-    float previousBitmapWidth, previousBitmapHeight;
     List<String> list;
     private ImageView mImageTemp;
-    Bitmap mask_bitmap, frame_bitmap;
     public static RelativeLayout frameLayout, body;
     ImageButton hzl_btn;
     Drawable drwbl_crpdImage;
@@ -114,7 +112,6 @@ public class Gallery_Shapes extends Activity {
     public Matrix matrix1;
     ImageView add_temp_image;
     Bitmap bitmap1, bitmap12, bitmap_tocrop;
-    public static ImageViewTouch imageViewTouch;
     public int viewWidth;
     public int viewHeight;
     public ViewFlipper ViewFlipper_bg;
@@ -1419,7 +1416,6 @@ public class Gallery_Shapes extends Activity {
         Activity activity;
         CropImageView cropImageView;
         FrameLayout add_photo_layout;
-        // Each slot keeps its own photo view, so slot 0's photo stays in slot 0.
         public ImageViewTouch imageViewTouch;
         private Bitmap scaled_bitmap;
         float scaleX, scaleY;
