@@ -11,7 +11,7 @@ import com.branerix.fotoeditor.Pip_Effects_Related.Magzine_Parser;
 import com.branerix.fotoeditor.frmssqnc.R;
 
 /**
- * The effect strip of the magic tools: the seven effect icons of Magzine_Parser.array, in the
+ * The effect strip of the magic tools: the seven effect icons of Magzine_Parser.effectIcons, in the
  * order that the tools' switch reads (0 sparkle, 1 firework, 2 steamy glass, 3 pixellate,
  * 4 perspective, 5 mirror, 6 colour tone).
  */
@@ -24,12 +24,12 @@ public class EffectAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Magzine_Parser.array.length;
+		return Magzine_Parser.effectIcons.length;
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return Magzine_Parser.array[pos];
+		return Magzine_Parser.effectIcons[pos];
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class EffectAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.firework_layout, null);
 		}
 		((ImageView) vi.findViewById(R.id.imageView1))
-				.setImageResource(Magzine_Parser.array[pos]);
+				.setImageResource(Magzine_Parser.effectIcons[pos]);
 		return vi;
 	}
 }

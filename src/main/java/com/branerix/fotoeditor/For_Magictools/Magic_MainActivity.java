@@ -44,7 +44,7 @@ public class Magic_MainActivity extends Activity implements AdapterView.OnItemCl
 		setContentView(R.layout.activity_main);
 		
 		list= (ListView) findViewById(R.id.lst_vw);
-		FramesAdapter adapter=new FramesAdapter(getApplicationContext(), Magzine_Parser.array);
+		FramesAdapter adapter=new FramesAdapter(getApplicationContext(), Magzine_Parser.effectIcons);
 		list.setAdapter(adapter);
 		
 		list.setOnItemClickListener(this);

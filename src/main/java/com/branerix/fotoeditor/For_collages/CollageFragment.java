@@ -298,7 +298,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
             @Override
             public void onClick(View arg0) {
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.removeTopBar();
             }
         });
@@ -624,7 +624,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 borderLayout.setVisibility(View.INVISIBLE);
                 bg_Layout.setVisibility(View.INVISIBLE);
                 bg_Frame_Layout.setVisibility(View.INVISIBLE);
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.removeTopBar();
                 aroundBorderSeekbar.setProgress(0);
                 aroundShadowSeekbar.setProgress(0);
@@ -636,7 +636,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 borderLayout.setVisibility(View.INVISIBLE);
                 bg_Layout.setVisibility(View.INVISIBLE);
                 bg_Frame_Layout.setVisibility(View.INVISIBLE);
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.removeTopBar();
                 break;
             case R.id.btn_grid_border_styles:
@@ -645,7 +645,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 borderLayout.setVisibility(View.VISIBLE);
                 bg_Layout.setVisibility(View.INVISIBLE);
                 bg_Frame_Layout.setVisibility(View.INVISIBLE);
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.removeTopBar();
                 break;
             case R.id.btn_grid_bg:
@@ -654,7 +654,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 borderLayout.setVisibility(View.INVISIBLE);
                 bg_Layout.setVisibility(View.VISIBLE);
                 bg_Frame_Layout.setVisibility(View.INVISIBLE);
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.removeTopBar();
                 break;
 
@@ -664,7 +664,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 borderLayout.setVisibility(View.INVISIBLE);
                 bg_Layout.setVisibility(View.INVISIBLE);
                 bg_Frame_Layout.setVisibility(View.VISIBLE);
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.removeTopBar();
                 // While this flag is set, seekBar_outer keeps the grid scale within the
                 // frame-background range.
@@ -761,7 +761,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 strip_strokeLayout.setVisibility(View.GONE);
                 break;
             case R.id.shuffleLL:
-                dynamicCollageFragment.removealllayout();
+                dynamicCollageFragment.deselectFrames();
                 dynamicCollageFragment.shuffleImages();
 
                 break;

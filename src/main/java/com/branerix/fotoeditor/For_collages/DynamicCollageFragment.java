@@ -621,7 +621,7 @@ public class DynamicCollageFragment extends BaseFragment {
 		selected_frame_id = -1;
 	}
 
-	public void removealllayout() {
+	public void deselectFrames() {
 		
 		for (CustomFrameLayouts customFrameLayout : customFrameLayouts) {
 			customFrameLayout.hideTick();

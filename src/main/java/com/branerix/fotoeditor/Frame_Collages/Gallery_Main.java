@@ -80,8 +80,8 @@ public class Gallery_Main extends FragmentActivity {
 		Bitmap photo = decodeSampled(path, display.widthPixels, display.heightPixels);
 		UserObject.setFullBitmap(photo);
 		UserObject.setSecondBitmap(photo);
-		UserObject.r_W_setId(0);
-		// The categories in Magzine_Parser.arrayLista order, which UserObject.getId() indexes.
+		UserObject.setFrameId(0);
+		// The categories in Magzine_Parser.categoryImages order, which UserObject.getId() indexes.
 		Class<?>[] screens = { Gallery_Alphabet.class, Gallery_Nature.class, Gallery_Number.class, Gallery_Shapes.class,
 				Gallery_Religion.class, Gallery_Road_Signs.class, Gallery_Icon.class };
 		startActivity(new Intent(this, screens[UserObject.getId()]));

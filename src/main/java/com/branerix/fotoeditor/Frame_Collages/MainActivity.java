@@ -45,9 +45,9 @@ public class MainActivity extends Activity {
 
 		
 		
-		// Row order follows Magzine_Parser.arrayLista, so a row's position is the index later
+		// Row order follows Magzine_Parser.categoryImages, so a row's position is the index later
 		// passed to UserObject.setId.
-		FramesAdapter adapter = new FramesAdapter(getApplicationContext(),Magzine_Parser.arrayLista);
+		FramesAdapter adapter = new FramesAdapter(getApplicationContext(),Magzine_Parser.categoryImages);
 		listView.setAdapter(adapter);
 
 		// This listener is registered before _session and interstitialAd are created below. That

@@ -313,12 +313,12 @@ public class Gallery_Alphabet extends FragmentActivity {
 
 					// The chosen index is kept in UserObject. Rotate, flip, apply and the ratio
 					// buttons reload frame, mask and coordinates from it.
-					UserObject.r_W_setId(position);
+					UserObject.setFrameId(position);
 					// Picking a shape resets the ratio to square.
 					resizing.setRatio(1, 1);
-					new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-							Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-							Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+					new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+							Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+							Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 					horizontalListView.setVisibility(View.VISIBLE);
 					isratiobtnclkd = false;
 				} else {
@@ -326,12 +326,12 @@ public class Gallery_Alphabet extends FragmentActivity {
 					shapeboolean = false;
 					ratioboolean = true;
 
-					UserObject.r_W_setId(position);
+					UserObject.setFrameId(position);
 					resizing.setRatio(1, 1);
 
-					new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-							Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-							Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+					new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+							Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+							Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 
 					horizontalListView.setVisibility(View.VISIBLE);
 				}
@@ -402,7 +402,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				}
 				multiMaskImageView.changeBgImage(
 						Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 			}
 		});
 		for_blr.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
@@ -427,7 +427,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				blr_value = seekBar.getProgress();
 				// Id 11 makes later tasks blur the full photo again instead of reusing a texture
 				// or colour background.
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 			}
 		});
 
@@ -452,7 +452,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> view, View v, int pos, long arg3) {
-				UserObject.r_h_setId(5);
+				UserObject.setBackgroundId(5);
 
 				// The texture is scaled to 400x400 and then fully overpainted with tiles of the
 				// unscaled texture. The result shows the texture at its own size, repeated; a
@@ -493,7 +493,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-				UserObject.r_h_setId(5);
+				UserObject.setBackgroundId(5);
 
 				int r = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[0];
 				int g = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[1];
@@ -516,7 +516,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				multiMaskImageView.changeBgImage(
 						Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
 				UserObject.setBackgroundBitmap(UserObject.getFullBitmap());
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 
 			}
 		});
@@ -704,9 +704,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 				// The stored photo is flipped first, then the layers are rebuilt so cell 0 shows
 				// the mirrored version.
 				flip(UserObject.getFullBitmap(), FLIP_HORIZONTAL);
-				new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-						Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-						Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+				new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+						Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+						Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 			}
 		});
 
@@ -806,9 +806,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 
 		scaled_bitmap1 = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(), scaled_bitmap.getHeight(),
 				matrix, true);
-		new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-				Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-				Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+		new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+				Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+				Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 		// The new bitmap is stored after the task starts, yet cell 0 still gets the rotated photo.
 		// execute() only runs onPreExecute right away, and setImage reads the full bitmap later,
 		// from a pre-draw callback queued after onPostExecute.
@@ -942,7 +942,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 			mImageTemp.invalidate();
 			// Texture and colour picks set id 5, so the stored background is used with radius 0.
 			// Otherwise the full photo is blurred at the current blur value.
-			if (UserObject.r_h_getId() == 5) {
+			if (UserObject.getBackgroundId() == 5) {
 
 				multiMaskImageView = new MultiMaskImageView(Gallery_Alphabet.this, mask_bitmap, frame_bitmap,
 						Snippet.GetBlurredBitmap(UserObject.getBackgroundBitmap(), 0));
@@ -952,7 +952,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 			}
 			// Every ratio button except square sets this id. The overlays then follow the body's
 			// measured size instead of the measured frame image.
-			if (UserObject.getId_fr_resizing() == 111) {
+			if (UserObject.getResizingId() == 111) {
 				ViewTreeObserver vtos = body.getViewTreeObserver();
 				// Sizes are read on the next pre-draw so they reflect the new ratio or frame
 				// bitmap. The listener removes itself, so each task lays out only once.
@@ -1356,9 +1356,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 					CustomGalleryFragment.toaddView.removeAllViews();
 					PreMainActivity.pip_bln = true;
 					CustomGalleryFragment.imgcounter.setText("" + CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
-					UserObject.r_h_setId(111);
+					UserObject.setBackgroundId(111);
 					finish();
-					UserObject.r_W_setId(0);
+					UserObject.setFrameId(0);
 
 				}
 			});
@@ -1456,9 +1456,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 						body.getViewTreeObserver().removeOnPreDrawListener(this);
 						viewWidth = body.getMeasuredWidth();
 						viewHeight = body.getMeasuredHeight();
-						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-								Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+								Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -1491,7 +1491,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				cropboolean = true;
 				bgboolean = true;
 				shapeboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(4, 3);
 				body.setVisibility(View.INVISIBLE);
 
@@ -1502,9 +1502,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 						body.getViewTreeObserver().removeOnPreDrawListener(this);
 						viewWidth = body.getMeasuredWidth();
 						viewHeight = body.getMeasuredHeight();
-						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-								Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+								Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -1536,7 +1536,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				cropboolean = true;
 				bgboolean = true;
 				shapeboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(4, 5);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1548,9 +1548,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 						viewWidth = body.getMeasuredWidth();
 						viewHeight = body.getMeasuredHeight();
 						resizing.invalidate();
-						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-								Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+								Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 
 						return true;
 					}
@@ -1582,7 +1582,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				cropboolean = true;
 				bgboolean = true;
 				shapeboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(16, 9);
 
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1592,9 +1592,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 						body.getViewTreeObserver().removeOnPreDrawListener(this);
 						viewWidth = body.getMeasuredWidth();
 						viewHeight = body.getMeasuredHeight();
-						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-								Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+								Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 						resizing.invalidate();
 						return true;
 					}
@@ -1625,7 +1625,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				shapeboolean = true;
 				cropboolean = true;
 				bgboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(6, 5);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1636,9 +1636,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 						viewWidth = body.getMeasuredWidth();
 						viewHeight = body.getMeasuredHeight();
 
-						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-								Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+						new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+								Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -1656,9 +1656,9 @@ public class Gallery_Alphabet extends FragmentActivity {
 	protected void on_ApplyClk() {
 		croppedImage = cropImageView.getCroppedImage();
 		UserObject.setFullBitmap(croppedImage);
-		new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.r_W_getId()],
-				Magzine_Parser.frames_alpha[UserObject.r_W_getId()],
-				Magzine_Parser.Frams_Cordinates_alpha[UserObject.r_W_getId()]).execute();
+		new NewTask(Magzine_Parser.frames_mask_Alpha[UserObject.getFrameId()],
+				Magzine_Parser.frames_alpha[UserObject.getFrameId()],
+				Magzine_Parser.Frams_Cordinates_alpha[UserObject.getFrameId()]).execute();
 		body.setVisibility(View.VISIBLE);
 		cropImageView.setVisibility(View.GONE);
 		img_Apply.setVisibility(View.VISIBLE);

@@ -295,10 +295,10 @@ public class Gallery_Icon extends Activity {
                     shapeboolean = false;
                     ratioboolean = true;
                     // This index is read by every later rebuild, by rotate, flip and apply.
-                    UserObject.r_W_setId(position);
+                    UserObject.setFrameId(position);
 
                     resizing.setRatio(1, 1);
-                    new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                    new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
 
                     horizontalListView.setVisibility(View.VISIBLE);
@@ -307,10 +307,10 @@ public class Gallery_Icon extends Activity {
                     horizontalListView.setVisibility(View.GONE);
                     shapeboolean = false;
                     ratioboolean = true;
-                    UserObject.r_W_setId(position);
+                    UserObject.setFrameId(position);
 
                     resizing.setRatio(1, 1);
-                    new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                    new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
                     horizontalListView.setVisibility(View.VISIBLE);
 
                 }
@@ -380,7 +380,7 @@ public class Gallery_Icon extends Activity {
                 }
                 // Uses the last stored blur value, so reopening blur keeps the previous strength.
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 
@@ -402,7 +402,7 @@ public class Gallery_Icon extends Activity {
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), seekBar.getProgress()));
 
                 blr_value = seekBar.getProgress();
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 
@@ -426,7 +426,7 @@ public class Gallery_Icon extends Activity {
             @Override
             public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 
-                UserObject.r_h_setId(5);
+                UserObject.setBackgroundId(5);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), Magzine_Parser.txture_img[pos]);
                 // The tile is scaled to 400x400, and then the unscaled tile is repeated over the
                 // whole canvas. Since the rectangle covers all of it, only the repeated tile
@@ -465,7 +465,7 @@ public class Gallery_Icon extends Activity {
         bgclr_hrzItems.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                UserObject.r_h_setId(5);
+                UserObject.setBackgroundId(5);
                 int r = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[0];
                 int g = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[1];
                 int b = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[2];
@@ -487,7 +487,7 @@ public class Gallery_Icon extends Activity {
                 // later rebuilds use the blurred full photo instead of a texture or colour.
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
                 UserObject.setBackgroundBitmap(UserObject.getFullBitmap());
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 
@@ -692,7 +692,7 @@ public class Gallery_Icon extends Activity {
                 // the mirrored photo.
                 flip(UserObject.getFullBitmap(), Gallery_Icon.FLIP_HORIZONTAL);
 
-                new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
             }
         });
@@ -809,7 +809,7 @@ public class Gallery_Icon extends Activity {
         // The task is started before the rotated bitmap is stored. This still works because
         // onPostExecute, and the setImage call that reads the full bitmap, run later on the main
         // thread after this method has returned.
-        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
         UserObject.setFullBitmap(scaled_bitmap1);
 
@@ -875,7 +875,7 @@ public class Gallery_Icon extends Activity {
         croppedImage = cropImageView.getCroppedImage();
         UserObject.setFullBitmap(croppedImage);
 
-        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
         body.setVisibility(View.VISIBLE);
         cropImageView.setVisibility(View.GONE);
@@ -993,10 +993,10 @@ public class Gallery_Icon extends Activity {
                     PreMainActivity.pip_bln = true;
                     CustomGalleryFragment.toaddView.removeAllViews();
                     CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
-                    UserObject.r_h_setId(111);
+                    UserObject.setBackgroundId(111);
                     Gallery_Icon.this.finish();
                     // Resets the shape index so the next visit starts at the first shape.
-                    UserObject.r_W_setId(0);
+                    UserObject.setFrameId(0);
                 }
             });
             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1053,7 +1053,7 @@ public class Gallery_Icon extends Activity {
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
 
-                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
                         return true;
                     }
@@ -1088,7 +1088,7 @@ public class Gallery_Icon extends Activity {
 
                 // Id 111 makes onPostExecute size the layers to the resized body instead of the
                 // frame image.
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(4, 3);
                 body.setVisibility(View.INVISIBLE);
 
@@ -1101,7 +1101,7 @@ public class Gallery_Icon extends Activity {
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
 
-                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
                         return true;
                     }
@@ -1134,7 +1134,7 @@ public class Gallery_Icon extends Activity {
                 bgboolean = true;
                 shapeboolean = true;
 
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(4, 5);
                 body.setVisibility(View.INVISIBLE);
 
@@ -1148,7 +1148,7 @@ public class Gallery_Icon extends Activity {
                         viewHeight = body.getMeasuredHeight();
 
                         resizing.invalidate();
-                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
                         return true;
                     }
@@ -1181,7 +1181,7 @@ public class Gallery_Icon extends Activity {
                 bgboolean = true;
                 shapeboolean = true;
 
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(16, 9);
 
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1193,7 +1193,7 @@ public class Gallery_Icon extends Activity {
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
 
-                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
                         resizing.invalidate();
 
                         return true;
@@ -1227,7 +1227,7 @@ public class Gallery_Icon extends Activity {
                 cropboolean = true;
                 bgboolean = true;
 
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(6, 5);
                 body.setVisibility(View.INVISIBLE);
 
@@ -1240,7 +1240,7 @@ public class Gallery_Icon extends Activity {
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
 
-                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.r_W_getId()], Magzine_Parser.frames_icon[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_icon[UserObject.getFrameId()], Magzine_Parser.frames_icon[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_icn[UserObject.getFrameId()]).execute();
 
                         return true;
                     }
@@ -1557,7 +1557,7 @@ public class Gallery_Icon extends Activity {
             // Id 5 is set when a texture or colour is picked, so that background is used unblurred
             // (radius 0). Any other id, such as 11 from the blur controls, blurs the full photo
             // with the last blur value.
-            if (UserObject.r_h_getId() == 5) {
+            if (UserObject.getBackgroundId() == 5) {
                 multiMaskImageView = new MultiMaskImageView(Gallery_Icon.this, mask_bitmap, frame_bitmap, Snippet.GetBlurredBitmap(UserObject.getBackgroundBitmap(), 0));
 
             } else {
@@ -1567,7 +1567,7 @@ public class Gallery_Icon extends Activity {
             // Id 111 is set only by the non-square ratio buttons. In that case the layers are
             // sized to the resized body. Otherwise they take the measured size of the frame image
             // view.
-            if (UserObject.getId_fr_resizing() == 111) {
+            if (UserObject.getResizingId() == 111) {
                 ViewTreeObserver vtos = body.getViewTreeObserver();
                 vtos.addOnPreDrawListener(new OnPreDrawListener() {
 

@@ -177,7 +177,7 @@ public class Gallery_Nature extends Activity {
 		bgclr_hrzItems = (HorizontalListView) findViewById(R.id.bgclr_hrzItems);
 		hzl_btn = (ImageButton) findViewById(R.id.hzl_btn);
 		// Any value other than 111 makes NewTask size slots from mImageTemp rather than body.
-		UserObject.setId_fr_resizing(10);
+		UserObject.setResizingId(10);
 		// The interstitial is requested only when the session does not report one already loaded.
 		if (!MainActivity._session.isAdLoadedPIP()) {
 			MainActivity.interstitialAd.loadAd(MainActivity.adRequest);
@@ -215,7 +215,7 @@ public class Gallery_Nature extends Activity {
 			@Override
 			public void onClick(View v) {
 				for_visibilities();
-				UserObject.setId_fr_resizing(0);
+				UserObject.setResizingId(0);
 				body.setVisibility(View.VISIBLE);
 				btn_Ratio.setVisibility(View.GONE);
 				crop_thngs.setVisibility(View.GONE);
@@ -273,14 +273,14 @@ public class Gallery_Nature extends Activity {
 							horizontalListView.setVisibility(View.GONE);
 							shapeboolean = false;
 							ratioboolean = true;
-							UserObject.r_W_setId(position);
+							UserObject.setFrameId(position);
 							resizing.setRatio(1, 1);
 							new NewTask(
 									Magzine_Parser.frames_mask_Nature[UserObject
-											.r_W_getId()],
+											.getFrameId()],
 									Magzine_Parser.frames_Nature[UserObject
-											.r_W_getId()],
-									Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+											.getFrameId()],
+									Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 									.execute();
 							horizontalListView.setVisibility(View.VISIBLE);
 							isratiobtnclkd = false;
@@ -288,14 +288,14 @@ public class Gallery_Nature extends Activity {
 							horizontalListView.setVisibility(View.GONE);
 							shapeboolean = false;
 							ratioboolean = true;
-							UserObject.r_W_setId(position);
+							UserObject.setFrameId(position);
 							resizing.setRatio(1, 1);
 							new NewTask(
 									Magzine_Parser.frames_mask_Nature[UserObject
-											.r_W_getId()],
+											.getFrameId()],
 									Magzine_Parser.frames_Nature[UserObject
-											.r_W_getId()],
-									Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+											.getFrameId()],
+									Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 									.execute();
 							horizontalListView.setVisibility(View.VISIBLE);
 						}
@@ -362,7 +362,7 @@ public class Gallery_Nature extends Activity {
 				multiMaskImageView
 						.changeBgImage(Snippet.GetBlurredBitmap(
 								UserObject.getFullBitmap(), blr_value));
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 			}
 		});
 
@@ -379,7 +379,7 @@ public class Gallery_Nature extends Activity {
 				blr_value = seekBar.getProgress();
 				// Id 11 makes later frame rebuilds blur the photo again instead of using a picked
 				// texture or colour.
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 			}
 
 			@Override
@@ -414,7 +414,7 @@ public class Gallery_Nature extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> view, View v,
 							int pos, long arg3) {
-						UserObject.r_h_setId(5);
+						UserObject.setBackgroundId(5);
 						Bitmap bitmap = BitmapFactory.decodeResource(
 								getResources(),
 								Magzine_Parser.txture_img[pos]);
@@ -468,7 +468,7 @@ public class Gallery_Nature extends Activity {
 				multiMaskImageView.changeBgImage(Snippet
 						.GetBlurredBitmap(UserObject.getFullBitmap(),
 								blr_value));
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 
 			}
 		});
@@ -477,7 +477,7 @@ public class Gallery_Nature extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int pos, long arg3) {
-				UserObject.r_h_setId(5);
+				UserObject.setBackgroundId(5);
 				// hex2Rgb returns red, green and blue at indexes 0, 1 and 2.
 				int r = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[0];
 				int g = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[1];
@@ -668,10 +668,10 @@ public class Gallery_Nature extends Activity {
 				flip(UserObject.getFullBitmap(), FLIP_HORIZONTAL);
 				new NewTask(
 						Magzine_Parser.frames_mask_Nature[UserObject
-								.r_W_getId()],
+								.getFrameId()],
 						Magzine_Parser.frames_Nature[UserObject
-								.r_W_getId()],
-						Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+								.getFrameId()],
+						Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 						.execute();
 				editboolean = true;
 			}
@@ -775,9 +775,9 @@ public class Gallery_Nature extends Activity {
 		// reads UserObject.getFullBitmap() are posted to this same main thread, so they run after
 		// setFullBitmap below has stored the rotated image.
 		new NewTask(
-				Magzine_Parser.frames_mask_Nature[UserObject.r_W_getId()],
-				Magzine_Parser.frames_Nature[UserObject.r_W_getId()],
-				Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+				Magzine_Parser.frames_mask_Nature[UserObject.getFrameId()],
+				Magzine_Parser.frames_Nature[UserObject.getFrameId()],
+				Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 				.execute();
 		UserObject.setFullBitmap(scaled_bitmap1);
 		body.invalidate();
@@ -836,9 +836,9 @@ public class Gallery_Nature extends Activity {
 		Log.e("on crppng", croppedImage.getHeight() + "I m in apply bttn");
 		Log.e("on crppng", croppedImage.getWidth() + "I m in apply bttn");
 		UserObject.setFullBitmap(croppedImage);
-		new NewTask(Magzine_Parser.frames_mask_Nature[UserObject.r_W_getId()],
-				Magzine_Parser.frames_Nature[UserObject.r_W_getId()],
-				Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+		new NewTask(Magzine_Parser.frames_mask_Nature[UserObject.getFrameId()],
+				Magzine_Parser.frames_Nature[UserObject.getFrameId()],
+				Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 				.execute();
 		body.setVisibility(View.VISIBLE);
 		cropImageView.setVisibility(View.GONE);
@@ -941,10 +941,10 @@ public class Gallery_Nature extends Activity {
 							CustomGalleryFragment.totalSelected =0;
 							PreMainActivity.pip_bln = true;
 							CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/1 Photo Selected");
-							UserObject.r_h_setId(111);
+							UserObject.setBackgroundId(111);
 							finish();
 							// Resets the shape index so the next visit starts on the first frame.
-							UserObject.r_W_setId(0);
+							UserObject.setFrameId(0);
 
 						}
 					});
@@ -1257,7 +1257,7 @@ public class Gallery_Nature extends Activity {
 			mImageTemp.invalidate();
 			// A background id of 5 (set after a texture or colour pick) uses the stored background
 			// bitmap with blur 0. Any other id blurs the current photo with blr_value.
-			if (UserObject.r_h_getId() == 5) {
+			if (UserObject.getBackgroundId() == 5) {
 				multiMaskImageView = new MultiMaskImageView(
 						Gallery_Nature.this, mask_bitmap, frame_bitmap,
 						Snippet.GetBlurredBitmap(UserObject.getBackgroundBitmap(), 0));
@@ -1269,7 +1269,7 @@ public class Gallery_Nature extends Activity {
 			// Mode 111 is set only by the non-square ratio buttons. There the slots are sized from
 			// body, which Resizing has reshaped. In every other mode they follow the measured size
 			// of mImageTemp.
-			if (UserObject.getId_fr_resizing() == 111) {
+			if (UserObject.getResizingId() == 111) {
 				ViewTreeObserver vtos = body.getViewTreeObserver();
 				// Waits for the next pre-draw because the new frame bitmap and layout params only
 				// take effect after a layout pass. The listener removes itself so it runs once per
@@ -1494,10 +1494,10 @@ public class Gallery_Nature extends Activity {
 						viewHeight = body.getMeasuredHeight();
 						new NewTask(
 								Magzine_Parser.frames_mask_Nature[UserObject
-										.r_W_getId()],
+										.getFrameId()],
 								Magzine_Parser.frames_Nature[UserObject
-										.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+										.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 								.execute();
 						return true;
 					}
@@ -1529,7 +1529,7 @@ public class Gallery_Nature extends Activity {
 				cropboolean = true;
 				bgboolean = true;
 				shapeboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(4, 3);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1544,10 +1544,10 @@ public class Gallery_Nature extends Activity {
 						viewHeight = body.getMeasuredHeight();
 						new NewTask(
 								Magzine_Parser.frames_mask_Nature[UserObject
-										.r_W_getId()],
+										.getFrameId()],
 								Magzine_Parser.frames_Nature[UserObject
-										.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+										.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 								.execute();
 						return true;
 					}
@@ -1576,7 +1576,7 @@ public class Gallery_Nature extends Activity {
 				cropboolean = true;
 				bgboolean = true;
 				shapeboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(4, 5);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1591,10 +1591,10 @@ public class Gallery_Nature extends Activity {
 						resizing.invalidate();
 						new NewTask(
 								Magzine_Parser.frames_mask_Nature[UserObject
-										.r_W_getId()],
+										.getFrameId()],
 								Magzine_Parser.frames_Nature[UserObject
-										.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+										.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 								.execute();
 						return true;
 					}
@@ -1623,7 +1623,7 @@ public class Gallery_Nature extends Activity {
 				cropboolean = true;
 				bgboolean = true;
 				shapeboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(16, 9);
 				ViewTreeObserver vto = body.getViewTreeObserver();
 				vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -1636,10 +1636,10 @@ public class Gallery_Nature extends Activity {
 						viewHeight = body.getMeasuredHeight();
 						new NewTask(
 								Magzine_Parser.frames_mask_Nature[UserObject
-										.r_W_getId()],
+										.getFrameId()],
 								Magzine_Parser.frames_Nature[UserObject
-										.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+										.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 								.execute();
 						resizing.invalidate();
 						return true;
@@ -1670,7 +1670,7 @@ public class Gallery_Nature extends Activity {
 				shapeboolean = true;
 				cropboolean = true;
 				bgboolean = true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(6, 5);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1684,10 +1684,10 @@ public class Gallery_Nature extends Activity {
 						viewHeight = body.getMeasuredHeight();
 						new NewTask(
 								Magzine_Parser.frames_mask_Nature[UserObject
-										.r_W_getId()],
+										.getFrameId()],
 								Magzine_Parser.frames_Nature[UserObject
-										.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_nature[UserObject.r_W_getId()])
+										.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_nature[UserObject.getFrameId()])
 								.execute();
 						return true;
 					}

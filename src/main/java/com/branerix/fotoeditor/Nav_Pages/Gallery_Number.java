@@ -265,12 +265,12 @@ public class Gallery_Number extends Activity {
 
                     // The tapped position becomes the index into all three number-frame arrays for
                     // this and every later rebuild, so it must be a valid index in each.
-                    UserObject.r_W_setId(position);
-                    // A shape pick sets the ratio back to 1:1, but getId_fr_resizing stays as the
+                    UserObject.setFrameId(position);
+                    // A shape pick sets the ratio back to 1:1, but getResizingId stays as the
                     // last ratio button left it.
                     resizing.setRatio(1, 1);
 
-                    new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                    new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
 
 
                     horizontalListView.setVisibility(View.VISIBLE);
@@ -281,10 +281,10 @@ public class Gallery_Number extends Activity {
                     shapeboolean = false;
                     ratioboolean = true;
 
-                    UserObject.r_W_setId(position);
+                    UserObject.setFrameId(position);
                     resizing.setRatio(1, 1);
 
-                    new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                    new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
 
                     horizontalListView.setVisibility(View.VISIBLE);
 
@@ -351,7 +351,7 @@ public class Gallery_Number extends Activity {
                 // The blur is rebuilt from the current photo with the last stored radius, not from
                 // the background picked earlier.
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
 
             }
         });
@@ -374,7 +374,7 @@ public class Gallery_Number extends Activity {
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), (int) seekBar.getProgress()));
                 blr_value = seekBar.getProgress();
                 // An id of 11 makes onPostExecute use the blurred photo as the background.
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 //*****************BG_Texture*********************************************
@@ -399,7 +399,7 @@ public class Gallery_Number extends Activity {
         hzl_lst_vw_fortxtures.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> av, View view, int pos, long id) {
-                UserObject.r_h_setId(5);
+                UserObject.setBackgroundId(5);
                 // The 400x400 scaled copy is drawn over with the original tile repeated at its own
                 // size, so the result is the tile repeated across 400x400, not one stretched tile.
                 Bitmap btmp = BitmapFactory.decodeResource(getResources(), Magzine_Parser.txture_img[pos]);
@@ -444,7 +444,7 @@ public class Gallery_Number extends Activity {
         bgclr_hrzItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> av, View view, int pos, long id) {
-                UserObject.r_h_setId(5);
+                UserObject.setBackgroundId(5);
                 // The entry at pos is converted three times, once per channel.
                 int r = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[0];
                 int g = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[1];
@@ -467,7 +467,7 @@ public class Gallery_Number extends Activity {
                 // background bitmap.
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
                 UserObject.setBackgroundBitmap(UserObject.getFullBitmap());
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 
@@ -658,7 +658,7 @@ public class Gallery_Number extends Activity {
                 flip(UserObject.getFullBitmap(), FLIP_HORIZONTAL);
                 // flip has already stored the flipped bitmap, and the queued rebuild reads it.
                 // flip's return value is not used.
-                new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
             }
         });
 
@@ -771,7 +771,7 @@ public class Gallery_Number extends Activity {
         //rotated bitmap
 
         scaled_bitmap1 = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(), scaled_bitmap.getHeight(), matrix, true);
-        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
 
         UserObject.setFullBitmap(scaled_bitmap1);
     }
@@ -816,7 +816,7 @@ public class Gallery_Number extends Activity {
         croppedImage = cropImageView.getCroppedImage();
         UserObject.setFullBitmap(croppedImage);
 
-        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
         body.setVisibility(View.VISIBLE);
         cropImageView.setVisibility(View.GONE);
         img_Apply.setVisibility(View.VISIBLE);
@@ -922,12 +922,12 @@ public class Gallery_Number extends Activity {
                     PreMainActivity.pip_bln = true;
                     CustomGalleryFragment.toaddView.removeAllViews();
                     CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
-                    UserObject.r_h_setId(111);
+                    UserObject.setBackgroundId(111);
                     finish();
 
                     // Resets the stored frame index so shared state no longer points at this
                     // screen's last pick.
-                    UserObject.r_W_setId(0);
+                    UserObject.setFrameId(0);
                 }
             });
             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -968,7 +968,7 @@ public class Gallery_Number extends Activity {
                 shapeboolean = true;
                 cropboolean = true;
                 bgboolean = true;
-                // Square is the only ratio that does not set getId_fr_resizing to 111, so
+                // Square is the only ratio that does not set getResizingId to 111, so
                 // onPostExecute keeps any earlier value.
                 resizing.setRatio(1, 1);
                 // Body is hidden while the new ratio is laid out, and the size is read in the next
@@ -981,7 +981,7 @@ public class Gallery_Number extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
                         return true;
                     }
                 });
@@ -1015,7 +1015,7 @@ public class Gallery_Number extends Activity {
 
                 // An id of 111 makes onPostExecute size the frame and slots from body instead of
                 // mImageTemp.
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 // Ratio buttons: btn_1 4:3, btn_2 4:5, btn_3 16:9, btn_4 6:5, square 1:1.
                 resizing.setRatio(4, 3);
                 body.setVisibility(View.INVISIBLE);
@@ -1026,7 +1026,7 @@ public class Gallery_Number extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
                         return true;
                     }
                 });
@@ -1056,7 +1056,7 @@ public class Gallery_Number extends Activity {
                 cropboolean = true;
                 bgboolean = true;
                 shapeboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(4, 5);
                 body.setVisibility(View.INVISIBLE);
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1067,7 +1067,7 @@ public class Gallery_Number extends Activity {
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
                         resizing.invalidate();
-                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
 
                         return true;
                     }
@@ -1098,7 +1098,7 @@ public class Gallery_Number extends Activity {
                 cropboolean = true;
                 bgboolean = true;
                 shapeboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 // This button keeps body visible while the new size is measured.
                 resizing.setRatio(16, 9);
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1108,7 +1108,7 @@ public class Gallery_Number extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
                         resizing.invalidate();
                         return true;
                     }
@@ -1139,7 +1139,7 @@ public class Gallery_Number extends Activity {
                 shapeboolean = true;
                 cropboolean = true;
                 bgboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(6, 5);
                 body.setVisibility(View.INVISIBLE);
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1149,7 +1149,7 @@ public class Gallery_Number extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.r_W_getId()], Magzine_Parser.frames_Numbers[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask_Numbers[UserObject.getFrameId()], Magzine_Parser.frames_Numbers[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_numbers[UserObject.getFrameId()]).execute();
                         return true;
                     }
                 });
@@ -1254,7 +1254,7 @@ public class Gallery_Number extends Activity {
             // An r_h id of 5 is set by the texture and colour pickers, and their stored background
             // is then used unblurred (radius 0). Any other id, such as 11 from the blur controls,
             // uses the current photo blurred by blr_value.
-            if (UserObject.r_h_getId() == 5) {
+            if (UserObject.getBackgroundId() == 5) {
                 multiMaskImageView = new MultiMaskImageView(Gallery_Number.this, mask_bitmap, frame_bitmap, Snippet.GetBlurredBitmap(UserObject.getBackgroundBitmap(), 0));
 
             } else {
@@ -1264,7 +1264,7 @@ public class Gallery_Number extends Activity {
             // An id of 111 is set by every ratio button except square. In that case the layout
             // follows the measured body size; otherwise it follows the size mImageTemp takes after
             // showing the scaled frame.
-            if (UserObject.getId_fr_resizing() == 111) {
+            if (UserObject.getResizingId() == 111) {
                 ViewTreeObserver vtos = body.getViewTreeObserver();
                 vtos.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override

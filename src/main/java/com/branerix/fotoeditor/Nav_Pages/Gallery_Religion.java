@@ -280,16 +280,16 @@ public class Gallery_Religion extends Activity {
 					ratioboolean=true;
 					// The chosen index is kept in UserObject, so rotate, flip, apply and ratio
 					// changes rebuild the same frame.
-					UserObject.r_W_setId(position);
+					UserObject.setFrameId(position);
 					// Picking a new frame resets the aspect ratio to square.
 					resizing.setRatio(1, 1);
 					new NewTask(
 							frames_mask_Religion[UserObject
-									.r_W_getId()],
+									.getFrameId()],
 							frames_Religion[UserObject
-									.r_W_getId()],
+									.getFrameId()],
 							Frams_Cordinates_religion[UserObject
-									.r_W_getId()]).execute();
+									.getFrameId()]).execute();
 					horizontalListView.setVisibility(View.VISIBLE);
 			     isratiobtnclkd=false;
 			} else {
@@ -297,15 +297,15 @@ public class Gallery_Religion extends Activity {
 					shapeboolean = false;
 					ratioboolean=true;
 
-					UserObject.r_W_setId(position);
+					UserObject.setFrameId(position);
 					resizing.setRatio(1, 1);
 					new NewTask(
 							frames_mask_Religion[UserObject
-									.r_W_getId()],
+									.getFrameId()],
 							frames_Religion[UserObject
-									.r_W_getId()],
+									.getFrameId()],
 							Frams_Cordinates_religion[UserObject
-									.r_W_getId()]).execute();
+									.getFrameId()]).execute();
 					horizontalListView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -368,7 +368,7 @@ public class Gallery_Religion extends Activity {
 				}
 
 				multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 			}
 		});
 
@@ -384,7 +384,7 @@ public class Gallery_Religion extends Activity {
 						// The slider value is kept, so later rebuilds and the blur button reuse
 						// it. Id 11 makes onPostExecute take the blurred photo as background.
 						blr_value=arg0.getProgress();
-						UserObject.r_h_setId(11);
+						UserObject.setBackgroundId(11);
 
 					}
 
@@ -420,7 +420,7 @@ public class Gallery_Religion extends Activity {
 		hzl_lst_vw_fortxtures.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> view, View v, int pos, long id) {
-				UserObject.r_h_setId(5);
+				UserObject.setBackgroundId(5);
 				// The 400x400 scaled copy is painted over with the original texture tiled at its
 				// own size. The result repeats the texture rather than stretching one copy; a
 				// 100x100 texture shows 4x4 tiles.
@@ -457,7 +457,7 @@ public class Gallery_Religion extends Activity {
 		bgclr_hrzItems.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-				UserObject.r_h_setId(5);
+				UserObject.setBackgroundId(5);
 				// hex2Rgb returns red, green and blue at indexes 0, 1 and 2.
 				int r=ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[0];
 				int g=ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[1];
@@ -480,7 +480,7 @@ public class Gallery_Religion extends Activity {
 				// Stores the unblurred photo but sets id 11, so rebuilds take the photo again and
 				// blur it with blr_value.
 				UserObject.setBackgroundBitmap(UserObject.getFullBitmap());
-				UserObject.r_h_setId(11);
+				UserObject.setBackgroundId(11);
 			}
 		});
        //******Bg-options-2-4-border
@@ -645,11 +645,11 @@ public class Gallery_Religion extends Activity {
 				flip(UserObject.getFullBitmap(),FLIP_HORIZONTAL);
 				new NewTask(
 						frames_mask_Religion[UserObject
-								.r_W_getId()],
+								.getFrameId()],
 						frames_Religion[UserObject
-								.r_W_getId()],
+								.getFrameId()],
 						Frams_Cordinates_religion[UserObject
-								.r_W_getId()]).execute();
+								.getFrameId()]).execute();
 			}
 		});
 		img_ratio = (LinearLayout) findViewById(R.id.ratio_options);
@@ -739,11 +739,11 @@ public class Gallery_Religion extends Activity {
 		scaled_bitmap1 = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(), scaled_bitmap.getHeight(), matrix, true);
 		new NewTask(
 				frames_mask_Religion[UserObject
-						.r_W_getId()],
+						.getFrameId()],
 				frames_Religion[UserObject
-						.r_W_getId()],
+						.getFrameId()],
 				Frams_Cordinates_religion[UserObject
-						.r_W_getId()]).execute();
+						.getFrameId()]).execute();
 		UserObject.setFullBitmap(scaled_bitmap1);
 		
 	}
@@ -788,11 +788,11 @@ public class Gallery_Religion extends Activity {
 		   UserObject.setFullBitmap(croppedImage);
 		   new NewTask(
 					frames_mask_Religion[UserObject
-							.r_W_getId()],
+							.getFrameId()],
 					frames_Religion[UserObject
-							.r_W_getId()],
+							.getFrameId()],
 					Frams_Cordinates_religion[UserObject
-							.r_W_getId()]).execute();
+							.getFrameId()]).execute();
 			body.setVisibility(View.VISIBLE);
 			cropImageView.setVisibility(View.GONE);
 			img_Apply.setVisibility(View.VISIBLE);
@@ -882,10 +882,10 @@ public class Gallery_Religion extends Activity {
 					pip_bln=true;
 					toaddView.removeAllViews();
 					imgcounter.setText(toaddView.getChildCount()+"/1 Photo Selected");
-					UserObject.r_h_setId(111);
+					UserObject.setBackgroundId(111);
 					finish();
 					// The next visit starts from the first frame.
-					UserObject.r_W_setId(0);
+					UserObject.setFrameId(0);
 				}
 			});
 			builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -939,9 +939,9 @@ public class Gallery_Religion extends Activity {
 						viewWidth=body.getMeasuredWidth();
 						viewHeight=body.getMeasuredHeight();
 						new NewTask(
-								frames_mask_Religion[UserObject.r_W_getId()],
-								frames_Religion[UserObject.r_W_getId()],
-								Frams_Cordinates_religion[UserObject.r_W_getId()]).execute();
+								frames_mask_Religion[UserObject.getFrameId()],
+								frames_Religion[UserObject.getFrameId()],
+								Frams_Cordinates_religion[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -977,7 +977,7 @@ public class Gallery_Religion extends Activity {
 				bgboolean=true;
 				shapeboolean=true;
 				// Id 111 makes onPostExecute size the slots from body instead of the frame image.
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(4, 3);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -989,9 +989,9 @@ public class Gallery_Religion extends Activity {
 						viewWidth=body.getMeasuredWidth();
 						viewHeight=body.getMeasuredHeight();
 						new NewTask(
-								frames_mask_Religion[UserObject.r_W_getId()],
-								frames_Religion[UserObject.r_W_getId()],
-								Frams_Cordinates_religion[UserObject.r_W_getId()]).execute();
+								frames_mask_Religion[UserObject.getFrameId()],
+								frames_Religion[UserObject.getFrameId()],
+								Frams_Cordinates_religion[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -1022,7 +1022,7 @@ public class Gallery_Religion extends Activity {
 				cropboolean=true;
 				bgboolean=true;
 				shapeboolean=true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(4, 5);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1035,9 +1035,9 @@ public class Gallery_Religion extends Activity {
 						viewHeight=body.getMeasuredHeight();
 						resizing.invalidate();
 						new NewTask(
-								frames_mask_Religion[UserObject.r_W_getId()],
-								frames_Religion[UserObject.r_W_getId()],
-								Frams_Cordinates_religion[UserObject.r_W_getId()]).execute();
+								frames_mask_Religion[UserObject.getFrameId()],
+								frames_Religion[UserObject.getFrameId()],
+								Frams_Cordinates_religion[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -1070,7 +1070,7 @@ public class Gallery_Religion extends Activity {
 				cropboolean=true;
 				bgboolean=true;
 				shapeboolean=true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(16, 9);
 				// Unlike the other ratio buttons, this one leaves body visible while waiting for
 				// layout.
@@ -1083,9 +1083,9 @@ public class Gallery_Religion extends Activity {
 						viewWidth=body.getMeasuredWidth();
 						viewHeight=body.getMeasuredHeight();
 						new NewTask(
-								frames_mask_Religion[UserObject.r_W_getId()],
-								frames_Religion[UserObject.r_W_getId()],
-								Frams_Cordinates_religion[UserObject.r_W_getId()]).execute();
+								frames_mask_Religion[UserObject.getFrameId()],
+								frames_Religion[UserObject.getFrameId()],
+								Frams_Cordinates_religion[UserObject.getFrameId()]).execute();
 						resizing.invalidate();
 						
 						return true;
@@ -1120,7 +1120,7 @@ public class Gallery_Religion extends Activity {
 				shapeboolean=true;
 				cropboolean=true;
 				bgboolean=true;
-				UserObject.setId_fr_resizing(111);
+				UserObject.setResizingId(111);
 				resizing.setRatio(6, 5);
 				body.setVisibility(View.INVISIBLE);
 				ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1132,9 +1132,9 @@ public class Gallery_Religion extends Activity {
 						viewWidth=body.getMeasuredWidth();
 						viewHeight=body.getMeasuredHeight();
 						new NewTask(
-								frames_mask_Religion[UserObject.r_W_getId()],
-								frames_Religion[UserObject.r_W_getId()],
-								Frams_Cordinates_religion[UserObject.r_W_getId()]).execute();
+								frames_mask_Religion[UserObject.getFrameId()],
+								frames_Religion[UserObject.getFrameId()],
+								Frams_Cordinates_religion[UserObject.getFrameId()]).execute();
 						return true;
 					}
 				});
@@ -1236,7 +1236,7 @@ public class Gallery_Religion extends Activity {
 			// Id 5 is set when a texture or colour is picked. The stored background is then used
 			// unblurred (radius 0). Any other id rebuilds the background from the photo, blurred
 			// by blr_value.
-			if (UserObject.r_h_getId()==5) {
+			if (UserObject.getBackgroundId()==5) {
 				multiMaskImageView = new MultiMaskImageView(Gallery_Religion.this,mask_bitmap, frame_bitmap,Snippet.GetBlurredBitmap(UserObject.getBackgroundBitmap(), 0));
 				
 			}else{
@@ -1245,7 +1245,7 @@ public class Gallery_Religion extends Activity {
 			// Id 111 is set by every ratio button except the square one. Slots are then sized from
 			// body, which the Resizing view has reshaped. Otherwise they follow the measured size
 			// of the frame image.
-			if (UserObject.getId_fr_resizing()==111) {
+			if (UserObject.getResizingId()==111) {
 				ViewTreeObserver vtos = body.getViewTreeObserver();
 				vtos.addOnPreDrawListener(new OnPreDrawListener() {
 

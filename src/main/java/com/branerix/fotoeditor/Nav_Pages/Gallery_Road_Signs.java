@@ -303,12 +303,12 @@ public class Gallery_Road_Signs extends Activity {
 
 								// The chosen index is stored in UserObject so that later rotate,
 								// flip, crop and ratio actions rebuild the same frame.
-								UserObject.r_W_setId(position);
+								UserObject.setFrameId(position);
 								// Picking a frame resets the aspect ratio to 1:1.
 								resizing.setRatio(1, 1);
-								new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-										Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-										Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()]).execute();
+								new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+										Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+										Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()]).execute();
 								horizontalListView.setVisibility(View.VISIBLE);
 								isratiobtnclkd = false;
 						} else {
@@ -316,11 +316,11 @@ public class Gallery_Road_Signs extends Activity {
 								shapeboolean = false;
 								ratioboolean = true;
 
-								UserObject.r_W_setId(position);
+								UserObject.setFrameId(position);
 								resizing.setRatio(1, 1);
-								new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-										Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-										Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()]).execute();
+								new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+										Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+										Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()]).execute();
 								horizontalListView.setVisibility(View.VISIBLE);
 						}
 				}
@@ -388,7 +388,7 @@ public class Gallery_Road_Signs extends Activity {
 
 						multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(),
 								blr_value));
-						UserObject.r_h_setId(11);
+						UserObject.setBackgroundId(11);
 
 				}
 		});
@@ -408,7 +408,7 @@ public class Gallery_Road_Signs extends Activity {
 						blr_value = seekBar.getProgress();
 						// Id 11 makes the next NewTask rebuild the background from the blurred
 						// photo instead of a picked texture or colour.
-						UserObject.r_h_setId(11);
+						UserObject.setBackgroundId(11);
 
 				}
 
@@ -437,7 +437,7 @@ public class Gallery_Road_Signs extends Activity {
 						hzl_lst_vw_fortxtures.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> adp, View v, int pos, long l) {
-										UserObject.r_h_setId(5);
+										UserObject.setBackgroundId(5);
 										Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 												Magzine_Parser.txture_img[pos]);
 										// The texture is tiled at its own size across a 400x400
@@ -486,7 +486,7 @@ public class Gallery_Road_Signs extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> adapter, View view, int pos, long l) {
 
-						UserObject.r_h_setId(5);
+						UserObject.setBackgroundId(5);
 						int r = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[0];
 						int g = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[1];
 						int b = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[pos])[2];
@@ -508,7 +508,7 @@ public class Gallery_Road_Signs extends Activity {
 						multiMaskImageView
 								.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
 						UserObject.setBackgroundBitmap(UserObject.getFullBitmap());
-						UserObject.r_h_setId(11);
+						UserObject.setBackgroundId(11);
 
 				}
 		});
@@ -696,9 +696,9 @@ public class Gallery_Road_Signs extends Activity {
 						// mirror.
 						flip(UserObject.getFullBitmap(), FLIP_HORIZONTAL);
 
-						new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-								Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-								Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()]).execute();
+						new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+								Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+								Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()]).execute();
 
 				}
 		});
@@ -800,9 +800,9 @@ public class Gallery_Road_Signs extends Activity {
 
 		// execute returns at once, and the cells read the full bitmap only in the later layout
 		// callback, so the rotated bitmap stored below is the one placed.
-		new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-				Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-				Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()]).execute();
+		new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+				Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+				Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()]).execute();
 
 		UserObject.setFullBitmap(scaled_bitmap1);
 	}
@@ -857,9 +857,9 @@ public class Gallery_Road_Signs extends Activity {
 		croppedImage = cropImageView.getCroppedImage();
 		UserObject.setFullBitmap(croppedImage);
 
-		new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-				Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-				Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()]).execute();
+		new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+				Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+				Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()]).execute();
 
 		body.setVisibility(View.VISIBLE);
 		cropImageView.setVisibility(View.GONE);
@@ -956,10 +956,10 @@ public class Gallery_Road_Signs extends Activity {
 								CustomGalleryFragment.toaddView.removeAllViews();
 								CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount()
 										+ "/1 Photo Selected");
-								UserObject.r_h_setId(111);
+								UserObject.setBackgroundId(111);
 								finish();
 								// Resets the shared frame index to 0 once the screen closes.
-								UserObject.r_W_setId(0);
+								UserObject.setFrameId(0);
 						}
 				});
 				builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1030,9 +1030,9 @@ public class Gallery_Road_Signs extends Activity {
 										body.getViewTreeObserver().removeOnPreDrawListener(this);
 										viewWidth = body.getMeasuredWidth();
 										viewHeight = body.getMeasuredHeight();
-										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-												Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()])
+										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+												Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()])
 												.execute();
 										return true;
 								}
@@ -1068,7 +1068,7 @@ public class Gallery_Road_Signs extends Activity {
 						shapeboolean = true;
 						// 111 makes onPostExecute size the cells from body. The square button does
 						// not set it, so it keeps the last value.
-						UserObject.setId_fr_resizing(111);
+						UserObject.setResizingId(111);
 
 						resizing.setRatio(4, 3);
 						body.setVisibility(View.INVISIBLE);
@@ -1079,9 +1079,9 @@ public class Gallery_Road_Signs extends Activity {
 										body.getViewTreeObserver().removeOnPreDrawListener(this);
 										viewWidth = body.getMeasuredWidth();
 										viewHeight = body.getMeasuredHeight();
-										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-												Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()])
+										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+												Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()])
 												.execute();
 										return true;
 								}
@@ -1116,7 +1116,7 @@ public class Gallery_Road_Signs extends Activity {
 						cropboolean = true;
 						bgboolean = true;
 						shapeboolean = true;
-						UserObject.setId_fr_resizing(111);
+						UserObject.setResizingId(111);
 
 						resizing.setRatio(4, 5);
 
@@ -1131,9 +1131,9 @@ public class Gallery_Road_Signs extends Activity {
 										viewHeight = body.getMeasuredHeight();
 
 										resizing.invalidate();
-										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-												Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()])
+										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+												Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()])
 												.execute();
 										return true;
 								}
@@ -1167,7 +1167,7 @@ public class Gallery_Road_Signs extends Activity {
 						cropboolean = true;
 						bgboolean = true;
 						shapeboolean = true;
-						UserObject.setId_fr_resizing(111);
+						UserObject.setResizingId(111);
 
 						resizing.setRatio(16, 9);
 						ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1178,9 +1178,9 @@ public class Gallery_Road_Signs extends Activity {
 										viewWidth = body.getMeasuredWidth();
 										viewHeight = body.getMeasuredHeight();
 
-										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-												Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()])
+										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+												Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()])
 												.execute();
 										resizing.invalidate();
 										return true;
@@ -1216,7 +1216,7 @@ public class Gallery_Road_Signs extends Activity {
 						shapeboolean = true;
 						cropboolean = true;
 						bgboolean = true;
-						UserObject.setId_fr_resizing(111);
+						UserObject.setResizingId(111);
 
 						resizing.setRatio(6, 5);
 
@@ -1229,9 +1229,9 @@ public class Gallery_Road_Signs extends Activity {
 										viewWidth = body.getMeasuredWidth();
 										viewHeight = body.getMeasuredHeight();
 
-										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.r_W_getId()],
-												Magzine_Parser.frames_road_sign[UserObject.r_W_getId()],
-												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.r_W_getId()])
+										new NewTask(Magzine_Parser.frames_mask_roadsign[UserObject.getFrameId()],
+												Magzine_Parser.frames_road_sign[UserObject.getFrameId()],
+												Magzine_Parser.Frams_Cordinates_rdsign[UserObject.getFrameId()])
 												.execute();
 										return true;
 								}
@@ -1344,7 +1344,7 @@ public class Gallery_Road_Signs extends Activity {
 				// Id 5 is set when a texture or colour is picked, so a rebuild keeps that
 				// background with blur value 0. Any other id, including 11 from the blur controls,
 				// rebuilds from the photo blurred with blr_value.
-				if (UserObject.r_h_getId() == 5) {
+				if (UserObject.getBackgroundId() == 5) {
 						multiMaskImageView = new MultiMaskImageView(Gallery_Road_Signs.this,
 								mask_bitmap, frame_bitmap, Snippet.GetBlurredBitmap(
 										UserObject.getBackgroundBitmap(), 0));
@@ -1358,7 +1358,7 @@ public class Gallery_Road_Signs extends Activity {
 
 				// Id 111 is set by the ratio buttons other than square. The cells then follow the
 				// measured size of body rather than that of mImageTemp.
-				if (UserObject.getId_fr_resizing() == 111) {
+				if (UserObject.getResizingId() == 111) {
 
 						ViewTreeObserver vtos = body.getViewTreeObserver();
 						vtos.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -258,9 +258,9 @@ public class Gallery_Shapes extends Activity {
                     // tasks use it to index all three Magzine_Parser arrays, so position must be
                     // valid for each of them. A shape pick resets the ratio to 1:1 but leaves the
                     // resizing id as it was.
-                    UserObject.r_W_setId(position);
+                    UserObject.setFrameId(position);
                     resizing.setRatio(1, 1);
-                    new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                    new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
                     horizontalListView.setVisibility(View.VISIBLE);
                     isratiobtnclkd = false;
 
@@ -268,9 +268,9 @@ public class Gallery_Shapes extends Activity {
                     horizontalListView.setVisibility(View.GONE);
                     shapeboolean = false;
                     ratioboolean = true;
-                    UserObject.r_W_setId(position);
+                    UserObject.setFrameId(position);
                     resizing.setRatio(1, 1);
-                    new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                    new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
                     horizontalListView.setVisibility(View.VISIBLE);
                 }
 
@@ -332,7 +332,7 @@ public class Gallery_Shapes extends Activity {
                 }
 
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
         for_blr.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
@@ -350,7 +350,7 @@ public class Gallery_Shapes extends Activity {
                 blr_value = discreteSeekBar.getProgress();
                 // blr_value is updated only when the dial is released, and later tasks blur the
                 // photo with it. Id 11 makes later tasks use the blurred photo.
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 
@@ -376,7 +376,7 @@ public class Gallery_Shapes extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Id 5 makes later tasks use the stored background instead of the blurred photo.
-                UserObject.r_h_setId(5);
+                UserObject.setBackgroundId(5);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), Magzine_Parser.txture_img[i]);
                 bitmap12 = Bitmap.createScaledBitmap(bitmap, 400, 400, true);
                 Canvas canvas = new Canvas(bitmap12);
@@ -414,7 +414,7 @@ public class Gallery_Shapes extends Activity {
         bgclr_hrzItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                UserObject.r_h_setId(5);
+                UserObject.setBackgroundId(5);
                 int r = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[i])[0];
                 int g = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[i])[1];
                 int b = ColorSelectorAdapter.hex2Rgb(ColorSelectorAdapter.array[i])[2];
@@ -433,7 +433,7 @@ public class Gallery_Shapes extends Activity {
             public void onClick(View view) {
                 multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), blr_value));
                 UserObject.setBackgroundBitmap(UserObject.getFullBitmap());
-                UserObject.r_h_setId(11);
+                UserObject.setBackgroundId(11);
             }
         });
 
@@ -618,7 +618,7 @@ public class Gallery_Shapes extends Activity {
                 // flip writes the full bitmap itself, so its return value is not needed here. The
                 // task then redraws slot 0 with the mirrored photo.
                 flip(UserObject.getFullBitmap(), FLIP_HORIZONTAL);
-                new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
 
             }
         });
@@ -723,7 +723,7 @@ public class Gallery_Shapes extends Activity {
         // The task starts before setFullBitmap runs below. getFullBitmap is only read in
         // onPostExecute and setImage, which run later on the main thread after this method
         // returns, so the slot receives the rotated photo.
-        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
 
         UserObject.setFullBitmap(scaled_bitmap1);
         body.invalidate();
@@ -787,7 +787,7 @@ public class Gallery_Shapes extends Activity {
         Log.e("on crppng", croppedImage.getWidth() + "I m in apply bttn");
         UserObject.setFullBitmap(croppedImage);
 
-        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
 
         body.setVisibility(View.VISIBLE);
         cropImageView.setVisibility(View.GONE);
@@ -885,9 +885,9 @@ public class Gallery_Shapes extends Activity {
                             CustomGalleryFragment.toaddView.removeAllViews();
                             PreMainActivity.pip_bln = true;
                             CustomGalleryFragment.imgcounter.setText(CustomGalleryFragment.toaddView.getChildCount() + "/" + 1 + " Photo Selected");
-                            UserObject.r_h_setId(111);
+                            UserObject.setBackgroundId(111);
                             finish();
-                            UserObject.r_W_setId(0);
+                            UserObject.setFrameId(0);
                         }
                     });
 
@@ -947,7 +947,7 @@ public class Gallery_Shapes extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
                         return true;
                     }
                 });
@@ -978,7 +978,7 @@ public class Gallery_Shapes extends Activity {
                 cropboolean = true;
                 bgboolean = true;
                 shapeboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(4, 3);
                 body.setVisibility(View.INVISIBLE);
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -988,7 +988,7 @@ public class Gallery_Shapes extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
                         return true;
                     }
                 });
@@ -1020,7 +1020,7 @@ public class Gallery_Shapes extends Activity {
                 cropboolean = true;
                 bgboolean = true;
                 shapeboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(4, 5);
                 body.setVisibility(View.INVISIBLE);
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1031,7 +1031,7 @@ public class Gallery_Shapes extends Activity {
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
                         resizing.invalidate();
-                        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
                         return true;
                     }
                 });
@@ -1062,7 +1062,7 @@ public class Gallery_Shapes extends Activity {
                 cropboolean = true;
                 bgboolean = true;
                 shapeboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(16, 9);
                 ViewTreeObserver vto = body.getViewTreeObserver();
                 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -1071,7 +1071,7 @@ public class Gallery_Shapes extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
                         resizing.invalidate();
                         return true;
                     }
@@ -1105,7 +1105,7 @@ public class Gallery_Shapes extends Activity {
                 shapeboolean = true;
                 cropboolean = true;
                 bgboolean = true;
-                UserObject.setId_fr_resizing(111);
+                UserObject.setResizingId(111);
                 resizing.setRatio(6, 5);
                 body.setVisibility(View.INVISIBLE);
                 ViewTreeObserver vto = body.getViewTreeObserver();
@@ -1115,7 +1115,7 @@ public class Gallery_Shapes extends Activity {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewWidth = body.getMeasuredWidth();
                         viewHeight = body.getMeasuredHeight();
-                        new NewTask(Magzine_Parser.frames_mask[UserObject.r_W_getId()], Magzine_Parser.frames[UserObject.r_W_getId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.r_W_getId()]).execute();
+                        new NewTask(Magzine_Parser.frames_mask[UserObject.getFrameId()], Magzine_Parser.frames[UserObject.getFrameId()], Magzine_Parser.Frams_Cordinates_shapes[UserObject.getFrameId()]).execute();
 
                         return true;
                     }
@@ -1220,7 +1220,7 @@ public class Gallery_Shapes extends Activity {
 
             // Texture and colour picks store 5. Those tasks draw the stored background bitmap with
             // a blur value of 0. Any other id uses the full photo, blurred by blr_value.
-            if (UserObject.r_h_getId() == 5) {
+            if (UserObject.getBackgroundId() == 5) {
                 multiMaskImageView = new MultiMaskImageView(Gallery_Shapes.this, mask_bitmap, frame_bitmap, Snippet.GetBlurredBitmap(UserObject.getBackgroundBitmap(), 0));
 
             } else {
@@ -1232,7 +1232,7 @@ public class Gallery_Shapes extends Activity {
             // Every ratio button except the square one stores 111. The slots are then sized from
             // body, which follows the chosen aspect ratio. Any other id sizes them from
             // mImageTemp, which holds the scaled frame.
-            if (UserObject.getId_fr_resizing() == 111) {
+            if (UserObject.getResizingId() == 111) {
                 ViewTreeObserver vtos = body.getViewTreeObserver();
                 // Measured sizes are only valid after layout. The listener removes itself, so it
                 // runs once per task, and returning true lets this frame draw.

@@ -104,7 +104,7 @@ public class CustomFrameLayouts extends FrameLayout {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						if (!isTouch) {
-							fragment.removealllayout();
+							fragment.deselectFrames();
 							fragment.showTopBar(frame_id);
 							imageView.setVisibility(View.VISIBLE);
 							isTouch = true;

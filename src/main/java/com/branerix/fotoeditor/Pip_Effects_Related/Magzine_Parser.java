@@ -251,11 +251,11 @@ public class Magzine_Parser {
 	 * Seven category images in a fixed order: alphabet, nature, number, shapes, religion, road
 	 * signs, icons. Code that maps a picked position to a category depends on this order.
 	 */
-	public  static int[] arrayLista = new int[] {
+	public  static int[] categoryImages = new int[] {
 		R.drawable.alphabet, R.drawable.nature,R.drawable.number, R.drawable.shapes,R.drawable.relgion,R.drawable.road_signsss, R.drawable.icons
 	};
 	
-	public  static int[] array = new int[] {
+	public  static int[] effectIcons = new int[] {
 		R.drawable.light_paint,  R.drawable.fireworks_icon, R.drawable.steamy, R.drawable.pixel, R.drawable.prespective, R.drawable.mirror, R.drawable.color
 	};
 	

@@ -48,29 +48,29 @@ public class UserObject {
 	}
 
 	/** The frame's index in the open category. */
-	public static int r_W_getId() {
+	public static int getFrameId() {
 		return frameId;
 	}
 
-	public static void r_W_setId(int value) {
+	public static void setFrameId(int value) {
 		frameId = value;
 	}
 
 	/** The background mode: 5 is the stored background, any other the blurred photo. */
-	public static int r_h_getId() {
+	public static int getBackgroundId() {
 		return backgroundId;
 	}
 
-	public static void r_h_setId(int value) {
+	public static void setBackgroundId(int value) {
 		backgroundId = value;
 	}
 
 	/** 111 sizes the frame layers from the ratio box. */
-	public static int getId_fr_resizing() {
+	public static int getResizingId() {
 		return resizingId;
 	}
 
-	public static void setId_fr_resizing(int value) {
+	public static void setResizingId(int value) {
 		resizingId = value;
 	}
 

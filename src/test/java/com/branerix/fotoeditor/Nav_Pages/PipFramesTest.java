@@ -42,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PipFramesTest {
 
-	/** In Magzine_Parser.arrayLista order: the screen and its shapes tab. */
+	/** In Magzine_Parser.categoryImages order: the screen and its shapes tab. */
 	private static final Class<?>[] SCREENS = { Gallery_Alphabet.class, Gallery_Nature.class, Gallery_Number.class,
 			Gallery_Shapes.class, Gallery_Religion.class, Gallery_Road_Signs.class, Gallery_Icon.class };
 	private static final int[] SHAPE_TABS = { R.id.alpha_shapes, R.id.ntr_shapes, R.id.num_shapes, R.id._shapes,
@@ -59,7 +59,7 @@ public class PipFramesTest {
 
 			click(screen, SHAPE_TABS[category]);
 			tapItem(screen, R.id.hrzItems, 1);
-			assertEquals(1, UserObject.r_W_getId());
+			assertEquals(1, UserObject.getFrameId());
 			assertFalse(first.sameAs(picture(body)));
 
 			// Colour 25 (#1673FF) fills around the shape; the red photo shows inside it.
@@ -81,7 +81,7 @@ public class PipFramesTest {
 			AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Do you want to Exit?", shadowOf(ask).getMessage().toString());
 			ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			assertEquals(5, UserObject.r_h_getId());
+			assertEquals(5, UserObject.getBackgroundId());
 			assertEquals(1, Gallery_Main.ImageList.size());
 			screen.onBackPressed();
 			ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -100,13 +100,13 @@ public class PipFramesTest {
 		View body = screen.findViewById(R.id.baseLayout);
 		click(screen, R.id.bg_color_options, R.id.btn_txture);
 		tapItem(screen, R.id.txture_hrzItems, 4);
-		assertEquals(5, UserObject.r_h_getId());
+		assertEquals(5, UserObject.getBackgroundId());
 		click(screen, R.id.btn_flip);
 		assertFalse(isRed(picture(body).getPixel(3, 3)));
 
 		screen.onBackPressed();
 		click(screen, R.id.btn_blur, R.id.btn_flip);
-		assertEquals(11, UserObject.r_h_getId());
+		assertEquals(11, UserObject.getBackgroundId());
 		assertTrue(isRed(picture(body).getPixel(3, 3)));
 	}
 

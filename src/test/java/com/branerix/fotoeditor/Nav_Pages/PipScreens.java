@@ -27,8 +27,8 @@ public class PipScreens {
 
 	/** Home, PIP frames, the category's row, the one photo on the device, Done: the screen that opens. */
 	public static Activity open(int category) throws Exception {
-		UserObject.r_h_setId(0);
-		UserObject.setId_fr_resizing(0);
+		UserObject.setBackgroundId(0);
+		UserObject.setResizingId(0);
 		Gallery_Main.ImageList.clear();
 		PreMainActivity home = Robolectric.buildActivity(PreMainActivity.class).setup().get();
 		home.findViewById(R.id.btn_pip).performClick();
