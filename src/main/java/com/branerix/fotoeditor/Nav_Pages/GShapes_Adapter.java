@@ -23,8 +23,8 @@ public class GShapes_Adapter extends BaseAdapter {
 	ArrayList<Integer> singleRow;
 	Bitmap bitmap;
 
-	public GShapes_Adapter(Context context, int[] resourceId) {
-		this.resourceIds = resourceId;
+	public GShapes_Adapter(Context context, int[] resourceIds) {
+		this.resourceIds = resourceIds;
 		this.context = context;
 		// The ids are copied into the list once, so later writes to the passed array don't change
 		// the grid.
@@ -49,8 +49,8 @@ public class GShapes_Adapter extends BaseAdapter {
 	 * The item id is simply the position.
 	 */
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

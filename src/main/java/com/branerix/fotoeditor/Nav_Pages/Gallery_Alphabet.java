@@ -222,8 +222,8 @@ public class Gallery_Alphabet extends FragmentActivity {
 		}
 
 		adView = (AdView) findViewById(R.id.adBanner);
-		AdRequest builder = new AdRequest.Builder().build();
-		adView.loadAd(builder);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		// Get tracker.
 		Tracker t = ((Controller) getApplication()).getTracker(Controller.TrackerName.APP_TRACKER);
 
@@ -565,7 +565,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 				// gives 0.8, which shrinks the frame, the mask layer and the photo cells together.
 				float scale = (float) (100 - seekBar.getProgress()) / 100;
 				if (scale <= 0.99f) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						mImageTemp.setScaleX(scale);
 						mImageTemp.setScaleY(scale);
 						addImageFront.setScaleX(scale);
@@ -822,7 +822,7 @@ public class Gallery_Alphabet extends FragmentActivity {
 		// clicks give 4 degrees.
 		for (CustomFrameLayout customFrameLayout1 : customFrameLayouts) {
 			if (customFrameLayout1.getFrame_id() == 0) {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					angle = angle + 0.4f;
 					customFrameLayout1.setRotation(angle);
 				}
@@ -861,10 +861,10 @@ public class Gallery_Alphabet extends FragmentActivity {
 		float previousBitmapWidth, previousBitmapHeight;
 		int frameImage;
 
-		public NewTask(int mImage, int fImage, String cordinates) {
+		public NewTask(int maskImage, int frameImage, String cordinates) {
 			allCoordinatesLists.clear();
-			this.maskImage = mImage;
-			this.frameImage = fImage;
+			this.maskImage = maskImage;
+			this.frameImage = frameImage;
 			this.cordinate = cordinates;
 		}
 
@@ -892,8 +892,8 @@ public class Gallery_Alphabet extends FragmentActivity {
 			Log.e("previousBitmapWidth", previousBitmapWidth + "");
 			Log.e("previousBitmapheight", previousBitmapHeight + "");
 
-			float scaleX = (float) viewWidth / previousBitmapWidth;
-			float scaleY = (float) viewHeight / previousBitmapHeight;
+			float scaleX = viewWidth / previousBitmapWidth;
+			float scaleY = viewHeight / previousBitmapHeight;
 			Log.e("scaleX", scaleX + "");
 			Log.e("scaleY", scaleY + "");
 			Matrix matrix = new Matrix();
@@ -960,23 +960,23 @@ public class Gallery_Alphabet extends FragmentActivity {
 					@Override
 					public boolean onPreDraw() {
 						body.getViewTreeObserver().removeOnPreDrawListener(this);
-						int viewHeight = body.getMeasuredHeight();
-						int viewWidth = body.getMeasuredWidth();
+						int measuredHeight = body.getMeasuredHeight();
+						int measuredWidth = body.getMeasuredWidth();
 						frameLayout.removeAllViews();
-						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(viewWidth, viewHeight));
+						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) frameLayout.getLayoutParams())
-								.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+								.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						addImageFront.setBackgroundColor(Color.TRANSPARENT);
 						frameLayout.invalidate();
 						frameLayout.addView(multiMaskImageView);
 						multiMaskImageView.invalidate();
-						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(viewWidth, viewHeight));
+						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) addImageFront.getLayoutParams())
-								.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+								.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						addImageFront.setBackgroundColor(Color.TRANSPARENT);
 						addImageFront.invalidate();
-						float scaleX = (float) viewWidth / previousBitmapWidth;
-						float scaleY = (float) viewHeight / previousBitmapHeight;
+						float scaleX = measuredWidth / previousBitmapWidth;
+						float scaleY = measuredHeight / previousBitmapHeight;
 						// The list is rebuilt with separate X and Y factors from the measured
 						// size, replacing the uniformly scaled list from doInBackground.
 						allCoordinatesLists = findDimensionListFrontImage(scaleX, scaleY, cordinate);
@@ -1019,21 +1019,21 @@ public class Gallery_Alphabet extends FragmentActivity {
 					@Override
 					public boolean onPreDraw() {
 						mImageTemp.getViewTreeObserver().removeOnPreDrawListener(this);
-						int height111 = mImageTemp.getMeasuredHeight();
-						int width111 = mImageTemp.getMeasuredWidth();
+						int measuredHeight = mImageTemp.getMeasuredHeight();
+						int measuredWidth = mImageTemp.getMeasuredWidth();
 						frameLayout.removeAllViews();
-						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width111, height111));
+						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) frameLayout.getLayoutParams())
-								.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+								.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						frameLayout.invalidate();
 						frameLayout.addView(multiMaskImageView);
 						multiMaskImageView.invalidate();
-						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(width111, height111));
+						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) addImageFront.getLayoutParams())
-								.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+								.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						addImageFront.invalidate();
-						float scaleX = (float) width111 / previousBitmapWidth;
-						float scaleY = (float) height111 / previousBitmapHeight;
+						float scaleX = measuredWidth / previousBitmapWidth;
+						float scaleY = measuredHeight / previousBitmapHeight;
 						// As in the other branch, the list is rebuilt with per-axis factors, here
 						// relative to the measured frame image rather than the body.
 						allCoordinatesLists = findDimensionListFrontImage(scaleX, scaleY, cordinate);
@@ -1158,13 +1158,13 @@ public class Gallery_Alphabet extends FragmentActivity {
 		}
 
 		@SuppressLint("NewApi")
-		public CustomFrameLayout(Context context, Gallery_Alphabet activity2) {
+		public CustomFrameLayout(Context context, Gallery_Alphabet activity) {
 			super(context);
 			((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.frames_touch_image, this, true);
 
 			this.context = context;
-			this.activity = activity2;
+			this.activity = activity;
 			add_photo_layout = (FrameLayout) this.findViewById(R.id.add_photo_layout);
 			imageViewTouch = (ImageViewTouch) this.findViewById(it.sephiroth.android.library.R.id.image);
 
@@ -1275,11 +1275,10 @@ public class Gallery_Alphabet extends FragmentActivity {
 			float[] values = new float[9];
 			Matrix m = img.getMatrix();
 			m.getValues(values);
-			// Matrix index 5 is the Y translation and index 2 the X translation. So offset[0] is
-			// vertical and offset[1] horizontal, and margins and padding are added in that same
-			// order.
-			offset[0] = (int) values[5];
-			offset[1] = (int) values[2];
+			// offset[0] is vertical and offset[1] horizontal, and margins and padding are added
+			// in that same order.
+			offset[0] = (int) values[Matrix.MTRANS_Y];
+			offset[1] = (int) values[Matrix.MTRANS_X];
 
 			if (includeLayout) {
 				ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) img.getLayoutParams();

@@ -195,9 +195,9 @@ public class Gallery_Icon extends Activity {
         }
 
         adView = (AdView) findViewById(R.id.adBanner);
-        AdRequest ad_Request_Srcn = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView.loadAd(ad_Request_Srcn);
+        adView.loadAd(adRequest);
 
         // The application object must be a Controller, otherwise this cast throws
         // ClassCastException.
@@ -528,21 +528,21 @@ public class Gallery_Icon extends Activity {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
 
-                // The slider maximum is 50, so a ranges from 1.0 down to 0.5; progress 20 gives
+                // The slider maximum is 50, so scale ranges from 1.0 down to 0.5; progress 20 gives
                 // 0.8. The frame image, the slot layer and the masked layer are scaled together so
-                // they stay aligned. Progress 1 gives a = 0.99.
-                float a = (100 - seekBar.getProgress()) / 100f;
+                // they stay aligned. Progress 1 gives scale = 0.99.
+                float scale = (100 - seekBar.getProgress()) / 100f;
 
-                if (a <= 0.99f) {
+                if (scale <= 0.99f) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                        mImageTemp.setScaleX(a);
-                        mImageTemp.setScaleY(a);
+                        mImageTemp.setScaleX(scale);
+                        mImageTemp.setScaleY(scale);
 
-                        addImageFront.setScaleX(a);
-                        addImageFront.setScaleY(a);
+                        addImageFront.setScaleX(scale);
+                        addImageFront.setScaleY(scale);
 
-                        frameLayout.setScaleX(a);
-                        frameLayout.setScaleY(a);
+                        frameLayout.setScaleX(scale);
+                        frameLayout.setScaleY(scale);
 
                     }
                 } else {
@@ -1284,8 +1284,8 @@ public class Gallery_Icon extends Activity {
          */
         public CustomFrameLayout(Context context) {
             super(context);
-            LayoutInflater pro_mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            pro_mInflater.inflate(R.layout.frames_touch_image, this, true);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater.inflate(R.layout.frames_touch_image, this, true);
             add_photo_layout = (FrameLayout) findViewById(R.id.add_photo_layout);
 
             imageViewTouch = (ImageViewTouch) findViewById(it.sephiroth.android.library.R.id.image);
@@ -1293,12 +1293,12 @@ public class Gallery_Icon extends Activity {
         }
 
         @SuppressLint("NewApi")
-        public CustomFrameLayout(Context context, Gallery_Icon mainActivity) {
+        public CustomFrameLayout(Context context, Gallery_Icon activity) {
             super(context);
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             inflater.inflate(R.layout.frames_touch_image, this, true);
             this.context = context;
-            this.activity = mainActivity;
+            this.activity = activity;
 
 
             add_photo_layout = (FrameLayout) findViewById(R.id.add_photo_layout);
@@ -1403,18 +1403,17 @@ public class Gallery_Icon extends Activity {
         }
 
         /**
-         * Index 5 of the view matrix is MTRANS_Y and index 2 is MTRANS_X. So offset[0] is the
-         * vertical offset and offset[1] the horizontal one, and the top and left margins are added
-         * to match. The cast requires margin layout params, which the RelativeLayout params set on
-         * the slots are.
+         * offset[0] is the vertical offset and offset[1] the horizontal one, and the top and left
+         * margins are added to match. The cast requires margin layout params, which the
+         * RelativeLayout params set on the slots are.
          */
         public int[] getBitmapOffset(View img, Boolean includeLayout) {
             int[] offset = new int[2];
             float[] values = new float[9];
             Matrix m = img.getMatrix();
             m.getValues(values);
-            offset[0] = (int) values[5];
-            offset[1] = (int) values[2];
+            offset[0] = (int) values[Matrix.MTRANS_Y];
+            offset[1] = (int) values[Matrix.MTRANS_X];
             if (includeLayout) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) img
                         .getLayoutParams();
@@ -1464,10 +1463,10 @@ public class Gallery_Icon extends Activity {
         float previousBitmapWidth, previousBitmapHeight;
         ArrayList<UserObject> allCoordinatesLists = new ArrayList<>();
 
-        public NewTask(int m_Image, int f_Image, String cordinates) {
+        public NewTask(int maskImage, int frameImage, String cordinates) {
             allCoordinatesLists.clear();
-            maskImage = m_Image;
-            frameImage = f_Image;
+            this.maskImage = maskImage;
+            this.frameImage = frameImage;
             cordinate = cordinates;
         }
 
@@ -1730,13 +1729,13 @@ public class Gallery_Icon extends Activity {
         }
 
         /**
-         * Parses "x0:y0:x1:y1" entries separated by commas and scales x by tempwidth and y by
-         * tempheight. Example: "10:20:110:220" with factors 2 and 1.5 gives 20, 30, 220, 330. An
+         * Parses "x0:y0:x1:y1" entries separated by commas and scales x by scaleX and y by
+         * scaleY. Example: "10:20:110:220" with factors 2 and 1.5 gives 20, 30, 220, 330. An
          * entry with fewer than four parts throws IndexOutOfBoundsException, and a non-numeric
          * part throws NumberFormatException. The parsed entries are also left in the activity's
          * list field.
          */
-        ArrayList<UserObject> findDimensionListFrontImage(float tempwidth, float tempheight, String cordinates) {
+        ArrayList<UserObject> findDimensionListFrontImage(float scaleX, float scaleY, String cordinates) {
 
             ArrayList<UserObject> coordinatesList = new ArrayList<UserObject>();
             Log.i("coordinates", cordinates);
@@ -1749,13 +1748,13 @@ public class Gallery_Icon extends Activity {
                 List<String> array = Arrays.asList(list.get(i).split(":"));
                 Log.i("arrays", list.get(i));
 
-                UserObject allCoordinatesList = new UserObject();
+                UserObject object = new UserObject();
 
-                allCoordinatesList.X0 = Float.parseFloat(array.get(0)) * tempwidth;
-                allCoordinatesList.Y0 = Float.parseFloat(array.get(1)) * tempheight;
-                allCoordinatesList.X1 = Float.parseFloat(array.get(2)) * tempwidth;
-                allCoordinatesList.Y1 = Float.parseFloat(array.get(3)) * tempheight;
-                coordinatesList.add(allCoordinatesList);
+                object.X0 = Float.parseFloat(array.get(0)) * scaleX;
+                object.Y0 = Float.parseFloat(array.get(1)) * scaleY;
+                object.X1 = Float.parseFloat(array.get(2)) * scaleX;
+                object.Y1 = Float.parseFloat(array.get(3)) * scaleY;
+                coordinatesList.add(object);
 
             }
             return coordinatesList;

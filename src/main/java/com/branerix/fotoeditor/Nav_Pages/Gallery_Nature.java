@@ -183,8 +183,8 @@ public class Gallery_Nature extends Activity {
 			MainActivity.interstitialAd.loadAd(MainActivity.adRequest);
 		}
 		adView = (AdView) this.findViewById(R.id.adBanner);
-		AdRequest builder = new AdRequest.Builder().build();
-		adView.loadAd(builder);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		// Get tracker.
 		Tracker t = ((Controller) getApplication())
 				.getTracker(Controller.TrackerName.APP_TRACKER);
@@ -584,11 +584,10 @@ public class Gallery_Nature extends Activity {
 				// Border thickness maps to a shrink factor: (100 - progress) / 100. With max 50,
 				// progress 12 gives 0.88 and progress 50 gives 0.50, scaling the frame, mask and
 				// slot layers together.
-				float scale_size = Float
-						.valueOf(100 - seekBar.getProgress()) / 100;
+				float scale_size = (100 - seekBar.getProgress()) / 100f;
 				if (scale_size <= 0.99f) {
 					// setScaleX and setScaleY exist only from API 11.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						mImageTemp.setScaleX(scale_size);
 						mImageTemp.setScaleY(scale_size);
 						addImageFront.setScaleX(scale_size);
@@ -599,12 +598,12 @@ public class Gallery_Nature extends Activity {
 				} else {
 					// At progress 0 the factor would be 1.0; the layers are held at 0.99 instead.
 					if (seekBar.getProgress() == 0) {
-						mImageTemp.setScaleX((float) .99);
-						mImageTemp.setScaleY((float) .99);
-						addImageFront.setScaleX((float) .99);
-						addImageFront.setScaleY((float) .99);
-						frameLayout.setScaleX((float) .99);
-						frameLayout.setScaleY((float) .99);
+						mImageTemp.setScaleX(0.99f);
+						mImageTemp.setScaleY(0.99f);
+						addImageFront.setScaleX(0.99f);
+						addImageFront.setScaleY(0.99f);
+						frameLayout.setScaleX(0.99f);
+						frameLayout.setScaleY(0.99f);
 					}
 				}
 			}
@@ -792,8 +791,8 @@ public class Gallery_Nature extends Activity {
 	public void rotateImageSlow() {
 		for (final CustomFrameLayout customFrameLayout : customFrameLayouts) {
 			if (customFrameLayout.getFrame_id() == 0) {
-				if (Build.VERSION.SDK_INT >= 11) {
-					angle = angle + (float) 0.4;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					angle = angle + 0.4f;
 					customFrameLayout.setRotation(angle);
 				}
 			}
@@ -1062,12 +1061,12 @@ public class Gallery_Nature extends Activity {
 		 * photo becomes 300×300 and overflows vertically. width and height must be set through
 		 * setLayoutPostion first; at 0 the scaled size is 0 and createBitmap throws.
 		 */
-		public void setBitmapInCollageView1(Bitmap bm, int x2, int y2) {
+		public void setBitmapInCollageView1(Bitmap bm, int left, int top) {
 
 			getBitmapOffset(this, true);
 			imageViewTouch.setVisibility(View.VISIBLE);
-			scaleX = width / (float) bm.getWidth();
-			scaleY = height / (float) bm.getHeight();
+			scaleX = width / bm.getWidth();
+			scaleY = height / bm.getHeight();
 			Log.i("tag",
 					pos_x + "," + pos_y + "," + scaleX + "," + scaleY + ","
 							+ 0.0f + "," + getLeft() + "," + getTop());
@@ -1090,11 +1089,11 @@ public class Gallery_Nature extends Activity {
 		 * Same cover scaling as setBitmapInCollageView1, but the result is only kept in
 		 * scaled_bitmap and not shown.
 		 */
-		public void suffle_BitmapInCollageView(Bitmap bm, int x2, int y2) {
+		public void suffle_BitmapInCollageView(Bitmap bm, int left, int top) {
 
 			getBitmapOffset(this, true);
-			scaleX = width / (float) bm.getWidth();
-			scaleY = height / (float) bm.getHeight();
+			scaleX = width / bm.getWidth();
+			scaleY = height / bm.getHeight();
 			Log.i("tag",
 					pos_x + "," + pos_y + "," + scaleX + "," + scaleY + ","
 							+ 0.0f + "," + getLeft() + "," + getTop());
@@ -1126,8 +1125,8 @@ public class Gallery_Nature extends Activity {
 			Matrix m = img.getMatrix();
 			m.getValues(values);
 
-			offset[0] = (int) values[5];
-			offset[1] = (int) values[2];
+			offset[0] = (int) values[Matrix.MTRANS_Y];
+			offset[1] = (int) values[Matrix.MTRANS_X];
 
 			if (includeLayout) {
 				ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) img
@@ -1219,11 +1218,11 @@ public class Gallery_Nature extends Activity {
 
 				// Extract the x and y translation values of the matrix.
 
-				float scaleX_new = f[Matrix.MTRANS_X];
-				float scaleY_new = f[Matrix.MTRANS_Y];
+				float dx = f[Matrix.MTRANS_X];
+				float dy = f[Matrix.MTRANS_Y];
 
-				allCoordinatesLists = findDimensionListFrontImage(scaleX_new,
-						scaleY_new, cordinate);
+				allCoordinatesLists = findDimensionListFrontImage(dx,
+						dy, cordinate);
 
 			} else {
 				matrix.setScale(scaleY, scaleY);
@@ -1238,11 +1237,11 @@ public class Gallery_Nature extends Activity {
 
 				// Extract the x and y translation values of the matrix.
 
-				float scaleX_new = f[Matrix.MTRANS_X];
-				float scaleY_new = f[Matrix.MTRANS_Y];
+				float dx = f[Matrix.MTRANS_X];
+				float dy = f[Matrix.MTRANS_Y];
 
-				allCoordinatesLists = findDimensionListFrontImage(scaleX_new,
-						scaleY_new, cordinate);
+				allCoordinatesLists = findDimensionListFrontImage(dx,
+						dy, cordinate);
 
 			}
 
@@ -1279,14 +1278,14 @@ public class Gallery_Nature extends Activity {
 					public boolean onPreDraw() {
 						body.getViewTreeObserver().removeOnPreDrawListener(
 								this);
-						int height111 = body.getMeasuredHeight();
-						int width111 = body.getMeasuredWidth();
+						int measuredHeight = body.getMeasuredHeight();
+						int measuredWidth = body.getMeasuredWidth();
 						frameLayout.removeAllViews();
 						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-								width111, height111));
+								measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) frameLayout
 								.getLayoutParams()).addRule(
-								RelativeLayout.CENTER_IN_PARENT, -1);
+								RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						addImageFront.setBackgroundColor((Color.TRANSPARENT));
 						frameLayout.invalidate();
 						frameLayout.addView(multiMaskImageView);
@@ -1294,10 +1293,10 @@ public class Gallery_Nature extends Activity {
 
 						addImageFront
 								.setLayoutParams(new RelativeLayout.LayoutParams(
-										width111, height111));
+										measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) addImageFront
 								.getLayoutParams()).addRule(
-								RelativeLayout.CENTER_IN_PARENT, -1);
+								RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						addImageFront.setBackgroundColor((Color.TRANSPARENT));
 						addImageFront.invalidate();
 
@@ -1305,8 +1304,8 @@ public class Gallery_Nature extends Activity {
 						// axis is scaled on its own to the measured size, so slots may stretch.
 						// For example, a 720-pixel-wide frame in a 1080-pixel view gives scaleX
 						// 1.5, and an x0 of 100 becomes 150.
-						float scaleX = width111 / previousBitmapWidth;
-						float scaleY = height111 / previousBitmapHeight;
+						float scaleX = measuredWidth / previousBitmapWidth;
+						float scaleY = measuredHeight / previousBitmapHeight;
 						allCoordinatesLists = findDimensionListFrontImage(
 								(scaleX), (scaleY), cordinate);
 
@@ -1346,28 +1345,28 @@ public class Gallery_Nature extends Activity {
 					public boolean onPreDraw() {
 						mImageTemp.getViewTreeObserver()
 								.removeOnPreDrawListener(this);
-						int height111 = mImageTemp.getMeasuredHeight();
-						int width111 = mImageTemp.getMeasuredWidth();
+						int measuredHeight = mImageTemp.getMeasuredHeight();
+						int measuredWidth = mImageTemp.getMeasuredWidth();
 						frameLayout.removeAllViews();
 						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-								width111, height111));
+								measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) frameLayout
 								.getLayoutParams()).addRule(
-								RelativeLayout.CENTER_IN_PARENT, -1);
+								RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						frameLayout.invalidate();
 						frameLayout.addView(multiMaskImageView);
 						multiMaskImageView.invalidate();
 
 						addImageFront
 								.setLayoutParams(new RelativeLayout.LayoutParams(
-										width111, height111));
+										measuredWidth, measuredHeight));
 						((RelativeLayout.LayoutParams) addImageFront
 								.getLayoutParams()).addRule(
-								RelativeLayout.CENTER_IN_PARENT, -1);
+								RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 						addImageFront.invalidate();
-						float scaleX = width111 / previousBitmapWidth;
-						float scaleY = height111 / previousBitmapHeight;
+						float scaleX = measuredWidth / previousBitmapWidth;
+						float scaleY = measuredHeight / previousBitmapHeight;
 						allCoordinatesLists = findDimensionListFrontImage(
 								(scaleX), (scaleY), cordinate);
 
@@ -1411,8 +1410,8 @@ public class Gallery_Nature extends Activity {
 				if (customFrameLayout.getFrame_id() == 0) {
 					customFrameLayout.setBitmapInCollageView1(
 							UserObject.getFullBitmap(),
-							(int) customFrameLayout.getLeft(),
-							(int) customFrameLayout.getTop());
+							customFrameLayout.getLeft(),
+							customFrameLayout.getTop());
 					customFrameLayout.setImageAttach(true);
 				}
 			}
@@ -1426,8 +1425,8 @@ public class Gallery_Nature extends Activity {
 		 * not a number throws NumberFormatException. X values are multiplied by the first factor
 		 * and Y values by the second.
 		 */
-		ArrayList<UserObject> findDimensionListFrontImage(float scaleX_new,
-				float scaleY_new, String coordinates) {
+		ArrayList<UserObject> findDimensionListFrontImage(float scaleX,
+				float scaleY, String coordinates) {
 			ArrayList<UserObject> coordinatesList = new ArrayList<UserObject>();
 			Log.i("coordinates", coordinates);
 			coordinatesList.clear();
@@ -1437,10 +1436,10 @@ public class Gallery_Nature extends Activity {
 			for (int i = 0; i < list.size(); i++) {
 				List<String> array = Arrays.asList(list.get(i).split(":"));
 				UserObject object = new UserObject();
-				object.X0 = Float.parseFloat(array.get(0)) * scaleX_new;
-				object.Y0 = Float.parseFloat(array.get(1)) * scaleY_new;
-				object.X1 = Float.parseFloat(array.get(2)) * scaleX_new;
-				object.Y1 = Float.parseFloat(array.get(3)) * scaleY_new;
+				object.X0 = Float.parseFloat(array.get(0)) * scaleX;
+				object.Y0 = Float.parseFloat(array.get(1)) * scaleY;
+				object.X1 = Float.parseFloat(array.get(2)) * scaleX;
+				object.Y1 = Float.parseFloat(array.get(3)) * scaleY;
 				coordinatesList.add(object);
 			}
 			return coordinatesList;

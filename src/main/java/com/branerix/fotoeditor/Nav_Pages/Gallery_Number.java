@@ -371,7 +371,7 @@ public class Gallery_Number extends Activity {
             // drag. The radius is stored so later frame rebuilds reuse it.
             @Override
             public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-                multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), (int) seekBar.getProgress()));
+                multiMaskImageView.changeBgImage(Snippet.GetBlurredBitmap(UserObject.getFullBitmap(), seekBar.getProgress()));
                 blr_value = seekBar.getProgress();
                 // An id of 11 makes onPostExecute use the blurred photo as the background.
                 UserObject.setBackgroundId(11);
@@ -513,7 +513,7 @@ public class Gallery_Number extends Activity {
                 // both give 0.99.
                 float scale = ((float) (100 - seekBar.getProgress())) / 100;
                 if (scale <= 0.99f) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mImageTemp.setScaleX(scale);
                         mImageTemp.setScaleY(scale);
 
@@ -525,14 +525,14 @@ public class Gallery_Number extends Activity {
                     }
 
                 } else if (seekBar.getProgress() == 0) {
-                    mImageTemp.setScaleX((float) 0.99);
-                    mImageTemp.setScaleY((float) 0.99);
+                    mImageTemp.setScaleX(0.99f);
+                    mImageTemp.setScaleY(0.99f);
 
-                    addImageFront.setScaleX((float) 0.99);
-                    addImageFront.setScaleY((float) 0.99);
+                    addImageFront.setScaleX(0.99f);
+                    addImageFront.setScaleY(0.99f);
 
-                    frameLayout.setScaleX((float) 0.99);
-                    frameLayout.setScaleY((float) 0.99);
+                    frameLayout.setScaleX(0.99f);
+                    frameLayout.setScaleY(0.99f);
                 }
 
 
@@ -782,7 +782,7 @@ public class Gallery_Number extends Activity {
         // slot's own angle, so 900 taps make a full turn. The angle is never wrapped.
         for (CustomFrameLayout customFrameLayout : customFrameLayouts) {
             if (customFrameLayout.getFrame_id() == 0) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     angle += 0.4;
                     customFrameLayout.setRotation(angle);
                 }
@@ -879,8 +879,7 @@ public class Gallery_Number extends Activity {
     @Override
     public void onBackPressed() {
 
-        // getVisibility() == 0 is the View.VISIBLE check, as on the later horizontalListView test.
-        if (bg_.getVisibility() == 0) {
+        if (bg_.getVisibility() == View.VISIBLE) {
 
             if (ViewFlipper_bg.getDisplayedChild() == 0) {
 
@@ -903,7 +902,7 @@ public class Gallery_Number extends Activity {
         } else if (crop_thngs.getVisibility() == View.VISIBLE) {
 
             for_visibility();
-        } else if (horizontalListView.getVisibility() == 0) {
+        } else if (horizontalListView.getVisibility() == View.VISIBLE) {
             for_visibility();
         } else if (btn_Ratio.getVisibility() == View.VISIBLE) {
             for_visibility();
@@ -1175,10 +1174,10 @@ public class Gallery_Number extends Activity {
          * coordinate string. Every caller takes all three from the same index of three parallel
          * Magzine_Parser arrays, so those arrays must stay the same length and in the same order.
          */
-        public NewTask(int mImage, int fImage, String cordinates) {
+        public NewTask(int maskImage, int frameImage, String cordinates) {
             allCoordinatesLists.clear();
-            maskImage = mImage;
-            frameImage = fImage;
+            this.maskImage = maskImage;
+            this.frameImage = frameImage;
             cordinate = cordinates;
         }
 
@@ -1205,8 +1204,8 @@ public class Gallery_Number extends Activity {
             Log.e("previousBitmapWidth", previousBitmapWidth + "");
             Log.e("previousBitmapheight", previousBitmapHeight + "");
 
-            scaleX = ((float) viewWidth / previousBitmapWidth);
-            scaleY = ((float) viewHeight / previousBitmapHeight);
+            scaleX = (viewWidth / previousBitmapWidth);
+            scaleY = (viewHeight / previousBitmapHeight);
 
             Log.e("scaleX", scaleX + "");
             Log.e("scaleY", scaleY + "");
@@ -1218,13 +1217,12 @@ public class Gallery_Number extends Activity {
             if (scaleX > scaleY) {
                 matrix.setScale(scaleX, scaleX);
                 frame_bitmap = Bitmap.createBitmap(frame_bitmap, 0, 0, frame_bitmap.getWidth(), frame_bitmap.getHeight(), matrix, true);
-                // For a matrix built only by setScale, f[2] and f[5] are the translation terms, so
-                // both are always 0 here.
+                // For a matrix built only by setScale, the translation terms are always 0 here.
                 float[] f = new float[9];
                 matrix.getValues(f);
 
-                float x = f[2];
-                float y = f[5];
+                float x = f[Matrix.MTRANS_X];
+                float y = f[Matrix.MTRANS_Y];
                 // This list uses one uniform scale; onPostExecute overwrites it with separate X
                 // and Y scales taken from the measured layout.
                 allCoordinatesLists = findDimensionListFrontImage(scaleX, scaleX, cordinate);
@@ -1235,8 +1233,8 @@ public class Gallery_Number extends Activity {
                 float[] f = new float[9];
                 matrix.getValues(f);
 
-                float x = f[2];
-                float y = f[5];
+                float x = f[Matrix.MTRANS_X];
+                float y = f[Matrix.MTRANS_Y];
                 allCoordinatesLists = findDimensionListFrontImage(scaleY, scaleY, cordinate);
             }
 
@@ -1272,24 +1270,24 @@ public class Gallery_Number extends Activity {
                         // Each listener removes itself first so the rebuild runs once. Left in
                         // place, it would run on every frame.
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int viewHeight1 = body.getMeasuredHeight();
-                        int viewWidth1 = body.getMeasuredWidth();
+                        int measuredHeight = body.getMeasuredHeight();
+                        int measuredWidth = body.getMeasuredWidth();
                         frameLayout.removeAllViews();
-                        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(viewWidth1, viewHeight1));
-                        ((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
+                        ((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addImageFront.setBackgroundColor(Color.TRANSPARENT);
 
                         frameLayout.invalidate();
                         frameLayout.addView(multiMaskImageView);
                         multiMaskImageView.invalidate();
-                        addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(viewWidth1, viewHeight1));
-                        ((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
+                        ((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addImageFront.setBackgroundColor(Color.TRANSPARENT);
                         addImageFront.invalidate();
                         // Here the X and Y scales differ. A 540x900 frame source in a 1080x1350
                         // body scales X by 2 and Y by 1.5, so the slot 50:100:250:400 becomes a
                         // 400x450 view placed at margin (100,150).
-                        allCoordinatesLists = findDimensionListFrontImage((float) viewWidth1 / previousBitmapWidth, (float) viewHeight1 / previousBitmapHeight, cordinate);
+                        allCoordinatesLists = findDimensionListFrontImage(measuredWidth / previousBitmapWidth, measuredHeight / previousBitmapHeight, cordinate);
                         // Rebuilds the slot list from scratch and clears addImageFront, so slots
                         // from an earlier frame never pile up under the new ones. rotateImageSlow
                         // and setImage read this list.
@@ -1336,17 +1334,17 @@ public class Gallery_Number extends Activity {
                         int width = mImageTemp.getMeasuredWidth();
                         frameLayout.removeAllViews();
                         frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-                        ((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        ((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                         frameLayout.invalidate();
                         frameLayout.addView(multiMaskImageView);
                         multiMaskImageView.invalidate();
                         addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-                        ((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        ((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addImageFront.invalidate();
                         // Scales are taken from mImageTemp's measured size against the unscaled
                         // frame size stored in doInBackground.
-                        allCoordinatesLists = findDimensionListFrontImage((float) width / previousBitmapWidth, (float) height / previousBitmapHeight, cordinate);
+                        allCoordinatesLists = findDimensionListFrontImage(width / previousBitmapWidth, height / previousBitmapHeight, cordinate);
                         customFrameLayouts = new ArrayList<>();
                         customFrameLayouts.clear();
                         addImageFront.removeAllViews();
@@ -1513,9 +1511,9 @@ public class Gallery_Number extends Activity {
         /**
          * Scales by the larger of the two ratios so the photo covers the whole slot. A 1200x900
          * photo in a 300x400 slot gives 0.25 and 0.44, so it is scaled to about 533x400 and
-         * overflows horizontally. a and b do not affect the result.
+         * overflows horizontally. left and top do not affect the result.
          */
-        public void setBitmapInCollageView1(Bitmap bitmap, int a, int     b) {
+        public void setBitmapInCollageView1(Bitmap bitmap, int left, int top) {
             // Called for its side effects only; the returned offset is discarded.
             getBitmapOffset(this, true);
             imageViewTouch.setVisibility(VISIBLE);
@@ -1539,7 +1537,7 @@ public class Gallery_Number extends Activity {
          * Same scaling as setBitmapInCollageView1, but the result is only kept in scaled_bitmap,
          * not shown.
          */
-        public void suffle_BitmapInCollageView(Bitmap bitmap, int x, int y) {
+        public void suffle_BitmapInCollageView(Bitmap bitmap, int left, int top) {
             getBitmapOffset(this, true);
             scaleX = width / bitmap.getWidth();
             scaleY = height / bitmap.getHeight();
@@ -1566,8 +1564,8 @@ public class Gallery_Number extends Activity {
             Matrix m = img.getMatrix();
             m.getValues(values);
 
-            offset[0] = (int) values[5];
-            offset[1] = (int) values[2];
+            offset[0] = (int) values[Matrix.MTRANS_Y];
+            offset[1] = (int) values[Matrix.MTRANS_X];
 
             if (includeLayout) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) img.getLayoutParams();

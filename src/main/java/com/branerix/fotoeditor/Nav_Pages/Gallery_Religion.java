@@ -376,14 +376,14 @@ public class Gallery_Religion extends Activity {
 				.setOnProgressChangeListener(new OnProgressChangeListener() {
 
 					@Override
-					public void onStopTrackingTouch(DiscreteSeekBar arg0) {
+					public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 						multiMaskImageView
 								.changeBgImage(Snippet.GetBlurredBitmap(UserObject
-										.getFullBitmap(), arg0.getProgress()));
+										.getFullBitmap(), seekBar.getProgress()));
 						// The slider value is kept, so later rebuilds and the blur button reuse
 						// it. Id 11 makes onPostExecute take the blurred photo as background.
-						blr_value=arg0.getProgress();
+						blr_value=seekBar.getProgress();
 						UserObject.setBackgroundId(11);
 
 					}
@@ -528,20 +528,20 @@ public class Gallery_Religion extends Activity {
 
 					@SuppressWarnings("deprecation")
 					@Override
-					public void onProgressChanged(DiscreteSeekBar arg0,
+					public void onProgressChanged(DiscreteSeekBar seekBar,
 							int arg1, boolean arg2) {
-						float abcd = (100 - arg0.getProgress()) / 100f;
-						if (abcd <= 0.99f) {
+						float scale = (100 - seekBar.getProgress()) / 100f;
+						if (scale <= 0.99f) {
 							// setScaleX/setScaleY exist only from API 11.
-							if (Build.VERSION.SDK_INT >= 11) {
-								mImageTemp.setScaleX(abcd);
-								mImageTemp.setScaleY(abcd);
-								addImageFront.setScaleX(abcd);
-								addImageFront.setScaleY(abcd);
-								frameLayout.setScaleX(abcd);
-								frameLayout.setScaleY(abcd);
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+								mImageTemp.setScaleX(scale);
+								mImageTemp.setScaleY(scale);
+								addImageFront.setScaleX(scale);
+								addImageFront.setScaleY(scale);
+								frameLayout.setScaleX(scale);
+								frameLayout.setScaleY(scale);
 							}
-						} else if (arg0.getProgress() == 0) {
+						} else if (seekBar.getProgress() == 0) {
 							mImageTemp.setScaleX(0.99f);
 							mImageTemp.setScaleY(0.99f);
 							addImageFront.setScaleX(0.99f);
@@ -756,7 +756,7 @@ public class Gallery_Religion extends Activity {
 		// reset here.
 		for (CustomFrameLayout customFrameLayout : customFrameLayouts) {
 			if (customFrameLayout.getFrame_id()==0) {
-		        	if(Build.VERSION.SDK_INT >= 11){
+		        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 		        		angle +=0.4f;
 			        	customFrameLayout.setRotation(angle);
 					}
@@ -1159,12 +1159,12 @@ public class Gallery_Religion extends Activity {
 		Bitmap mask_bitmap, frame_bitmap;
 		float previousBitmapWidth, previousBitmapHeight;
 
-		public NewTask(int mImage, int fImage, String cordinate) {
+		public NewTask(int maskImage, int frameImage, String cordinate) {
 			// The field initializer runs before the constructor body, so this clears a list that
 			// was just created.
 			allCoordinatesLists.clear();
-			this.maskImage = mImage;
-			this.frameImage = fImage;
+			this.maskImage = maskImage;
+			this.frameImage = frameImage;
 			this.cordinate = cordinate;
 
 		}
@@ -1254,27 +1254,27 @@ public class Gallery_Religion extends Activity {
 						// The listener removes itself so it runs once per rebuild. It runs after
 						// layout, so measured sizes are real.
 						body.getViewTreeObserver().removeOnPreDrawListener(this);
-						int viewheight = body.getMeasuredHeight();
-						int viewwidth = body.getMeasuredWidth();
+						int measuredHeight = body.getMeasuredHeight();
+						int measuredWidth = body.getMeasuredWidth();
 						// The mask view and the slot layer get the same size and are both centred,
 						// so slot coordinates line up with the mask.
 						frameLayout.removeAllViews();
-						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(viewwidth,viewheight));
-						((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-						addImageFront.setBackgroundColor(0);
+						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth,measuredHeight));
+						((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+						addImageFront.setBackgroundColor(Color.TRANSPARENT);
 						frameLayout.invalidate();
 						frameLayout.addView(multiMaskImageView);
 						multiMaskImageView.invalidate();
-						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(viewwidth,viewheight));
-						((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-						addImageFront.setBackgroundColor(0);
+						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth,measuredHeight));
+						((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+						addImageFront.setBackgroundColor(Color.TRANSPARENT);
 						addImageFront.invalidate();
 						
 						// Coordinates are in the frame image's original pixels
 						// (previousBitmapWidth/Height), so they are scaled to the displayed size
 						// per axis.
-						float scaleX = viewwidth / previousBitmapWidth;
-						float scaleY = viewheight / previousBitmapHeight;
+						float scaleX = measuredWidth / previousBitmapWidth;
+						float scaleY = measuredHeight / previousBitmapHeight;
 						
 						allCoordinatesLists = findDimensionListFrontImage(scaleX,scaleY, cordinate);
 						// Old slots are dropped before new ones are added, so repeated rebuilds
@@ -1315,20 +1315,20 @@ public class Gallery_Religion extends Activity {
 					@Override
 					public boolean onPreDraw() {
 						mImageTemp.getViewTreeObserver().removeOnPreDrawListener(this);
-						int height111 = mImageTemp.getMeasuredHeight();
-						int width111 = mImageTemp.getMeasuredWidth();
+						int measuredHeight = mImageTemp.getMeasuredHeight();
+						int measuredWidth = mImageTemp.getMeasuredWidth();
 						frameLayout.removeAllViews();
-						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width111,height111));
-						((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+						frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth,measuredHeight));
+						((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						frameLayout.invalidate();
 						frameLayout.addView(multiMaskImageView);
 						multiMaskImageView.invalidate();
-						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(width111,height111));
-						((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+						addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth,measuredHeight));
+						((RelativeLayout.LayoutParams) addImageFront.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						addImageFront.invalidate();
 						
-						float scaleX = width111 / previousBitmapWidth;
-						float scaleY = height111 / previousBitmapHeight;
+						float scaleX = measuredWidth / previousBitmapWidth;
+						float scaleY = measuredHeight / previousBitmapHeight;
 						
 						allCoordinatesLists = findDimensionListFrontImage(scaleX,scaleY, cordinate);
 						customFrameLayouts = new ArrayList<Gallery_Religion.CustomFrameLayout>();
@@ -1382,9 +1382,9 @@ public class Gallery_Religion extends Activity {
 		 * string, throws NumberFormatException.
 		 */
 		ArrayList<UserObject> findDimensionListFrontImage(float scaleX,float scaleY, String cordinates) {
-			ArrayList<UserObject> userObject = new ArrayList<UserObject>();
+			ArrayList<UserObject> coordinatesList = new ArrayList<UserObject>();
 			Log.i("coordinates", cordinates);
-			userObject.clear();
+			coordinatesList.clear();
 			// The result is stored in the activity's list field, replacing what the previous call
 			// left there.
 			list = Arrays.asList(cordinates.split(","));
@@ -1400,9 +1400,9 @@ public class Gallery_Religion extends Activity {
 				obj.Y0 = Float.parseFloat(array.get(1)) * scaleY;
 				obj.X1 = Float.parseFloat(array.get(2)) * scaleX;
 				obj.Y1 = Float.parseFloat(array.get(3)) * scaleY;
-				userObject.add(obj);
+				coordinatesList.add(obj);
 			}
-			return userObject;
+			return coordinatesList;
 
 		}
 	}
@@ -1458,7 +1458,7 @@ public class Gallery_Religion extends Activity {
 		}
 
 		@SuppressLint("NewApi")
-		public CustomFrameLayout(Context context, Gallery_Religion activity1) {
+		public CustomFrameLayout(Context context, Gallery_Religion activity) {
 
 			super(context);
 
@@ -1467,7 +1467,7 @@ public class Gallery_Religion extends Activity {
 			inflater.inflate(R.layout.frames_touch_image, this, true);
 
 			this.context = context;
-			this.activity = activity1;
+			this.activity = activity;
 
 			add_photo_layout = (FrameLayout) findViewById(R.id.add_photo_layout);
 			imageViewTouch = (ImageViewTouch) findViewById(it.sephiroth.android.library.R.id.image);
@@ -1561,10 +1561,9 @@ public class Gallery_Religion extends Activity {
 			Matrix m = img.getMatrix();
 			m.getValues(values);
 
-			// Matrix index 5 is the Y translation and index 2 the X, so offset holds top, then
-			// left.
-			offset[0] = (int) values[5];// top
-			offset[1] = (int) values[2];// left
+			// offset holds top, then left.
+			offset[0] = (int) values[Matrix.MTRANS_Y];
+			offset[1] = (int) values[Matrix.MTRANS_X];
 
 			if (includeLayout) {
 				// The layout params must be MarginLayoutParams, otherwise this cast throws.

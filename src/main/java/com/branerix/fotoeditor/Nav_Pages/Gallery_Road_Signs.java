@@ -566,7 +566,7 @@ public class Gallery_Road_Signs extends Activity {
 
 						if (scale <= 0.99f) {
 								// setScaleX and setScaleY exist only from API 11.
-								if (Build.VERSION.SDK_INT >= 11) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 										mImageTemp.setScaleX(scale);
 										mImageTemp.setScaleY(scale);
 										addImageFront.setScaleX(scale);
@@ -816,7 +816,7 @@ public class Gallery_Road_Signs extends Activity {
 		for (CustomFrameLayout customFrameLayout1 : customFrameLayouts) {
 			if (customFrameLayout1.getFrame_id() == 0) {
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						angle += 0.4f;
 						customFrameLayout1.setRotation(angle);
 				}
@@ -1262,13 +1262,13 @@ public class Gallery_Road_Signs extends Activity {
 		float previousBitmapWidth, previousBitmapHeight;
 
 		/**
-		 * mImage and fImage are drawable resource ids, and cordinates is the coordinate string at
-		 * the same index in Magzine_Parser.
+		 * maskImage and frameImage are drawable resource ids, and cordinates is the coordinate
+		 * string at the same index in Magzine_Parser.
 		 */
-		public NewTask(int mImage, int fImage, String cordinates) {
+		public NewTask(int maskImage, int frameImage, String cordinates) {
 				allCoordinatesLists.clear();
-				this.maskImage = mImage;
-				this.frameImage = fImage;
+				this.maskImage = maskImage;
+				this.frameImage = frameImage;
 				this.cordinate = cordinates;
 		}
 
@@ -1299,8 +1299,8 @@ public class Gallery_Road_Signs extends Activity {
 				// viewWidth and viewHeight come from a pre-draw listener. If they are still 0, the
 				// scale is 0 and createBitmap is asked for an empty bitmap, which throws
 				// IllegalArgumentException.
-				scaleX = ((float) viewWidth) / previousBitmapWidth;
-				scaleY = ((float) viewHeight) / previousBitmapHeight;
+				scaleX = viewWidth / previousBitmapWidth;
+				scaleY = viewHeight / previousBitmapHeight;
 				Log.e("scaleX", String.valueOf(scaleX));
 				Log.e("scaleY", String.valueOf(scaleY));
 				Matrix matrix = new Matrix();
@@ -1314,8 +1314,8 @@ public class Gallery_Road_Signs extends Activity {
 						f = new float[9];
 						matrix.getValues(f);
 
-						float f1 = f[Matrix.MTRANS_X];
-						float f2 = f[Matrix.MTRANS_Y];
+						float dx = f[Matrix.MTRANS_X];
+						float dy = f[Matrix.MTRANS_Y];
 						allCoordinatesLists = findDimensionListFrontImage(scaleX, scaleX, cordinate);
 
 				} else {
@@ -1325,8 +1325,8 @@ public class Gallery_Road_Signs extends Activity {
 						f = new float[9];
 						matrix.getValues(f);
 
-						float f1 = f[Matrix.MTRANS_X];
-						float f2 = f[Matrix.MTRANS_Y];
+						float dx = f[Matrix.MTRANS_X];
+						float dy = f[Matrix.MTRANS_Y];
 						allCoordinatesLists = findDimensionListFrontImage(scaleY, scaleY, cordinate);
 				}
 
@@ -1367,18 +1367,18 @@ public class Gallery_Road_Signs extends Activity {
 								public boolean onPreDraw() {
 
 										body.getViewTreeObserver().removeOnPreDrawListener(this);
-										int finalHeight = body.getMeasuredHeight();
-										int finalWidth = body.getMeasuredWidth();
+										int measuredHeight = body.getMeasuredHeight();
+										int measuredWidth = body.getMeasuredWidth();
 
 										frameLayout.removeAllViews();
 										// frameLayout, which holds the masked background, and
 										// addImageFront, which holds the photo cells, get the same
 										// size and are both centred, so the cells line up over the
-										// frame. -1 is RelativeLayout.TRUE for addRule.
+										// frame.
 										frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-												finalWidth, finalHeight));
+												measuredWidth, measuredHeight));
 										((RelativeLayout.LayoutParams) frameLayout.getLayoutParams())
-												.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+												.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 										addImageFront.setBackgroundColor(Color.TRANSPARENT);
 										frameLayout.invalidate();
@@ -1386,9 +1386,9 @@ public class Gallery_Road_Signs extends Activity {
 										multiMaskImageView.invalidate();
 
 										addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(
-												finalWidth, finalHeight));
+												measuredWidth, measuredHeight));
 										((RelativeLayout.LayoutParams) addImageFront.getLayoutParams())
-												.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+												.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 										addImageFront.setBackgroundColor(Color.TRANSPARENT);
 										addImageFront.invalidate();
 
@@ -1398,7 +1398,7 @@ public class Gallery_Road_Signs extends Activity {
 										// container turns "10:20:110:220" into X0 20, Y0 40, X1
 										// 220, Y1 440, a 200x400 cell at margin 20,40.
 										allCoordinatesLists = findDimensionListFrontImage(
-												finalWidth / previousBitmapWidth, finalHeight / previousBitmapHeight,
+												measuredWidth / previousBitmapWidth, measuredHeight / previousBitmapHeight,
 												cordinate);
 
 										customFrameLayouts = new ArrayList<CustomFrameLayout>();
@@ -1451,28 +1451,28 @@ public class Gallery_Road_Signs extends Activity {
 								public boolean onPreDraw() {
 
 										mImageTemp.getViewTreeObserver().removeOnPreDrawListener(this);
-										int finalHeight = mImageTemp.getMeasuredHeight();
-										int finalWidth = mImageTemp.getMeasuredWidth();
+										int measuredHeight = mImageTemp.getMeasuredHeight();
+										int measuredWidth = mImageTemp.getMeasuredWidth();
 
 										frameLayout.removeAllViews();
 										frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-												finalWidth, finalHeight));
+												measuredWidth, measuredHeight));
 										((RelativeLayout.LayoutParams) frameLayout.getLayoutParams())
-												.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+												.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 										frameLayout.invalidate();
 										frameLayout.addView(multiMaskImageView);
 										multiMaskImageView.invalidate();
 
 										addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(
-												finalWidth, finalHeight));
+												measuredWidth, measuredHeight));
 										((RelativeLayout.LayoutParams) addImageFront.getLayoutParams())
-												.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+												.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 										addImageFront.invalidate();
 
 										allCoordinatesLists = findDimensionListFrontImage(
-												finalWidth / previousBitmapWidth, finalHeight / previousBitmapHeight,
+												measuredWidth / previousBitmapWidth, measuredHeight / previousBitmapHeight,
 												cordinate);
 
 										customFrameLayouts = new ArrayList<CustomFrameLayout>();
@@ -1667,16 +1667,16 @@ public class Gallery_Road_Signs extends Activity {
 		 * cell: 1000x500 into a 200x400 cell gives factors 0.2 and 0.8, so it becomes 800x400 and
 		 * overflows the width.
 		 */
-		public void setBitmapInCollageView1(Bitmap bmp_path, int left, int top) {
+		public void setBitmapInCollageView1(Bitmap bitmap, int left, int top) {
 
 				getBitmapOffset(this, true);
 				imageViewTouch.setVisibility(View.VISIBLE);
 
-				int Wbitmp = bmp_path.getWidth();
-				int Hbitmp = bmp_path.getHeight();
+				int bitmapWidth = bitmap.getWidth();
+				int bitmapHeight = bitmap.getHeight();
 
-				scaleX = width / Wbitmp;
-				scaleY = height / Hbitmp;
+				scaleX = width / bitmapWidth;
+				scaleY = height / bitmapHeight;
 				Log.i("tag", pos_x + "," + pos_y + "," + scaleX + "," + scaleY + "," + 0.0f + ","
 						+ this.getLeft() + "," + this.getTop());
 				Log.i("offset", x + "," + y);
@@ -1687,8 +1687,8 @@ public class Gallery_Road_Signs extends Activity {
 				else
 						matrix.setScale(scaleY, scaleY);
 
-				scaled_bitmap = Bitmap.createBitmap(bmp_path, 0, 0, bmp_path.getWidth(),
-						bmp_path.getHeight(), matrix, true);
+				scaled_bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+						bitmap.getHeight(), matrix, true);
 
 				imageViewTouch.setImageBitmap(scaled_bitmap);
 
@@ -1698,14 +1698,14 @@ public class Gallery_Road_Signs extends Activity {
 		 * Scales the same way as setBitmapInCollageView1, but the result is only stored in
 		 * scaled_bitmap and is not shown.
 		 */
-		public void suffle_BitmapInCollageView(Bitmap bmp_path, int left, int top) {
+		public void suffle_BitmapInCollageView(Bitmap bitmap, int left, int top) {
 				getBitmapOffset(this, true);
 
-				int Wbitmp = bmp_path.getWidth();
-				int Hbitmp = bmp_path.getHeight();
+				int bitmapWidth = bitmap.getWidth();
+				int bitmapHeight = bitmap.getHeight();
 
-				scaleX = width / Wbitmp;
-				scaleY = height / Hbitmp;
+				scaleX = width / bitmapWidth;
+				scaleY = height / bitmapHeight;
 				Log.i("tag", pos_x + "," + pos_y + "," + scaleX + "," + scaleY + "," + 0.0f + ","
 						+ this.getLeft() + "," + this.getTop());
 				Log.i("offset", x + "," + y);
@@ -1715,8 +1715,8 @@ public class Gallery_Road_Signs extends Activity {
 				else
 						matrix.setScale(scaleY, scaleY);
 
-				scaled_bitmap = Bitmap.createBitmap(bmp_path, 0, 0, bmp_path.getWidth(),
-						bmp_path.getHeight(), matrix, true);
+				scaled_bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+						bitmap.getHeight(), matrix, true);
 		}
 
 		int x, y;
@@ -1728,11 +1728,10 @@ public class Gallery_Road_Signs extends Activity {
 				Matrix m = img.getMatrix();
 				m.getValues(values);
 
-				// Android matrix values are row-major, so index 5 is the Y translation and index 2
-				// the X translation. offset[0] therefore holds the vertical offset and offset[1]
-				// the horizontal one, and the margins below are added to match.
-				offset[0] = (int) values[5];
-				offset[1] = (int) values[2];
+				// offset[0] holds the vertical offset and offset[1] the horizontal one, and the
+				// margins below are added to match.
+				offset[0] = (int) values[Matrix.MTRANS_Y];
+				offset[1] = (int) values[Matrix.MTRANS_X];
 
 				if (includeLayout) {
 						ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) img.getLayoutParams();

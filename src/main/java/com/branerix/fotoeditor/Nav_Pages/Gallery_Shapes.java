@@ -175,8 +175,8 @@ public class Gallery_Shapes extends Activity {
             MainActivity.interstitialAd.loadAd(MainActivity.adRequest);
         }
         adView = (AdView) findViewById(R.id.adBanner);
-        AdRequest builder = new AdRequest.Builder().build();
-        adView.loadAd(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         Tracker t = ((Controller) getApplication()).getTracker(Controller.TrackerName.APP_TRACKER);
         t.enableAdvertisingIdCollection(true);
@@ -482,7 +482,7 @@ public class Gallery_Shapes extends Activity {
                 // Progress 1 gives 0.99, and progress 0 is set to 0.99 too.
                 if (scale <= 0.99f) {
                     // setScaleX and setScaleY need API 11.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mImageTemp.setScaleX(scale);
                         mImageTemp.setScaleY(scale);
 
@@ -736,7 +736,7 @@ public class Gallery_Shapes extends Activity {
 
         for (CustomFrameLayout customFrameLayout : customFrameLayouts) {
             if (customFrameLayout.getFrame_id() == 0) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // angle accumulates 0.4 degrees per click, so five clicks give 2.0 degrees.
                     // Only slot 0 turns. customFrameLayouts stays null until the first task's
                     // layout listener has run.
@@ -1144,10 +1144,10 @@ public class Gallery_Shapes extends Activity {
         ArrayList<UserObject> allCoordinatesLists = new ArrayList<>();
 
 
-        public NewTask(int mImage, int fImage, String cordinates) {
+        public NewTask(int maskImage, int frameImage, String cordinates) {
             allCoordinatesLists.clear();
-            this.maskImage = mImage;
-            this.frameImage = fImage;
+            this.maskImage = maskImage;
+            this.frameImage = frameImage;
             this.cordinate = cordinates;
         }
 
@@ -1190,8 +1190,8 @@ public class Gallery_Shapes extends Activity {
 
                 float[] f = new float[9];
                 matrix.getValues(f);
-                float dx = f[2];
-                float dy = f[5];
+                float dx = f[Matrix.MTRANS_X];
+                float dy = f[Matrix.MTRANS_Y];
                 // This list is replaced in onPostExecute by one built from the measured layout
                 // size. Only that later list positions the slots.
                 allCoordinatesLists = findDimensionListFrontImage(scaleX, scaleX, cordinate);
@@ -1200,8 +1200,8 @@ public class Gallery_Shapes extends Activity {
                 frame_bitmap = Bitmap.createBitmap(frame_bitmap, 0, 0, frame_bitmap.getWidth(), frame_bitmap.getHeight(), matrix, true);
                 float[] f = new float[9];
                 matrix.getValues(f);
-                float dx = f[2];
-                float dy = f[5];
+                float dx = f[Matrix.MTRANS_X];
+                float dy = f[Matrix.MTRANS_Y];
                 allCoordinatesLists = findDimensionListFrontImage(scaleY, scaleY, cordinate);
             }
 
@@ -1240,33 +1240,31 @@ public class Gallery_Shapes extends Activity {
                     @Override
                     public boolean onPreDraw() {
                         body.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int height1 = body.getMeasuredHeight();
-                        int width1 = body.getMeasuredWidth();
+                        int measuredHeight = body.getMeasuredHeight();
+                        int measuredWidth = body.getMeasuredWidth();
                         frameLayout.removeAllViews();
-                        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width1, height1));
+                        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
                         // getLayoutParams returns the object that was just set, so the centring
                         // rule is added to the params the view actually uses.
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                        // 00000000 is an octal int literal equal to 0, which is a fully
-                        // transparent colour.
-                        addImageFront.setBackgroundColor(00000000);
+                        addImageFront.setBackgroundColor(Color.TRANSPARENT);
                         frameLayout.invalidate();
                         frameLayout.addView(multiMaskImageView);
                         multiMaskImageView.invalidate();
 
 
-                        addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(width1, height1));
+                        addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
                         RelativeLayout.LayoutParams layoutParams_update = (RelativeLayout.LayoutParams) addImageFront.getLayoutParams();
                         layoutParams_update.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                        addImageFront.setBackgroundColor(00000000);
+                        addImageFront.setBackgroundColor(Color.TRANSPARENT);
                         addImageFront.invalidate();
 
                         // Each axis is scaled separately here, as measured size over resource
                         // size. For example, body 1080x1440 with frame 720x960 gives 1.5 on both
                         // axes. Then "100:200:400:600" becomes 150,300 to 600,900, which is a
                         // 450x600 slot.
-                        allCoordinatesLists = findDimensionListFrontImage(width1 / previousBitmapWidth, height1 / previousBitmapHeight, cordinate);
+                        allCoordinatesLists = findDimensionListFrontImage(measuredWidth / previousBitmapWidth, measuredHeight / previousBitmapHeight, cordinate);
 
                         customFrameLayouts = new ArrayList<>();
                         customFrameLayouts.clear();
@@ -1307,11 +1305,11 @@ public class Gallery_Shapes extends Activity {
                     public boolean onPreDraw() {
 
                         mImageTemp.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int height111 = mImageTemp.getMeasuredHeight();
-                        int width111 = mImageTemp.getMeasuredWidth();
+                        int measuredHeight = mImageTemp.getMeasuredHeight();
+                        int measuredWidth = mImageTemp.getMeasuredWidth();
 
                         frameLayout.removeAllViews();
-                        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(width111, height111));
+                        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         frameLayout.invalidate();
@@ -1319,12 +1317,12 @@ public class Gallery_Shapes extends Activity {
                         multiMaskImageView.invalidate();
 
 
-                        addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(width111, height111));
+                        addImageFront.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
                         RelativeLayout.LayoutParams layoutParams_update = (RelativeLayout.LayoutParams) addImageFront.getLayoutParams();
                         layoutParams_update.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addImageFront.invalidate();
 
-                        allCoordinatesLists = findDimensionListFrontImage(width111 / previousBitmapWidth, height111 / previousBitmapHeight, cordinate);
+                        allCoordinatesLists = findDimensionListFrontImage(measuredWidth / previousBitmapWidth, measuredHeight / previousBitmapHeight, cordinate);
 
                         customFrameLayouts = new ArrayList<>();
                         customFrameLayouts.clear();
@@ -1470,13 +1468,13 @@ public class Gallery_Shapes extends Activity {
         }
 
         @SuppressLint("NewApi")
-        public CustomFrameLayout(Context context, Gallery_Shapes activity1) {
+        public CustomFrameLayout(Context context, Gallery_Shapes activity) {
             super(context);
             ((LayoutInflater) getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.frames_touch_image, this, true);
             this.context = context;
-            this.activity = activity1;
+            this.activity = activity;
 
 
             add_photo_layout = (FrameLayout) findViewById(R.id.add_photo_layout);
@@ -1541,8 +1539,8 @@ public class Gallery_Shapes extends Activity {
             Matrix m = img.getMatrix();
             m.getValues(values);
 
-            offset[0] = (int) values[5];
-            offset[1] = (int) values[2];
+            offset[0] = (int) values[Matrix.MTRANS_Y];
+            offset[1] = (int) values[Matrix.MTRANS_X];
 
             if (includeLayout) {
                 MarginLayoutParams lp = (MarginLayoutParams) img.getLayoutParams();
