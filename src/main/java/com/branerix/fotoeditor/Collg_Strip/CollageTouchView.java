@@ -22,16 +22,16 @@ public class CollageTouchView extends ImageView {
 	/**
 	 * These flags are static, so a pinch in one view is seen by every instance.
 	 */
-	public static boolean turn = false;
-	public static boolean finish = false;
+	public static boolean pinching = false;
+	public static boolean secondFingerDown = false;
 
 	public float[] m_transformedPoints = new float[4];
 
 	public int frame_id;
 	public int progress;
 
-	float oldDistSpac = 1f;
-	PointF oldDist = new PointF();
+	float startSpacing = 1f;
+	PointF startMid = new PointF();
 	Matrix matrixZoom = new Matrix();
 	Matrix savedMatrix = new Matrix();
 	PointF mid = new PointF();
@@ -40,7 +40,7 @@ public class CollageTouchView extends ImageView {
 	Context context;
 	Handler handler = new Handler();
 	Runnable runnable;
-	boolean fingerChange = false;
+	boolean dragging = false;
 
 	public void setFrameId(int id) {
 		this.frame_id = id;
@@ -105,7 +105,7 @@ public class CollageTouchView extends ImageView {
 
 		switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			fingerChange = true;
+			dragging = true;
 			// Holding the finger still for a second triggers a long click
 			runnable = new Runnable() {
 				@Override
@@ -117,9 +117,7 @@ public class CollageTouchView extends ImageView {
 			// The long click is cancelled on up, on cancel, on a second finger, or on moving 4px
 			// or more from the down point in any direction.
 			handler.postDelayed(runnable, 1000);
-			PointF m = new PointF();
-			m.set(motionEvent.getX(), motionEvent.getY());
-			start.set(m.x, m.y);
+			start.set(motionEvent.getX(), motionEvent.getY());
 
 			savedMatrix.set(matrixZoom);
 			Log.i("Touch", "ACTION_DOWN");
@@ -129,34 +127,33 @@ public class CollageTouchView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 
 			Log.i("Touch", "ACTION_MOVE");
-			float m1 = motionEvent.getX();
 
-			if (Math.abs(m1 - start.x) >= 4 || Math.abs(motionEvent.getY() - start.y) >= 4) {
+			if (Math.abs(motionEvent.getX() - start.x) >= 4 || Math.abs(motionEvent.getY() - start.y) >= 4) {
 				handler.removeCallbacks(runnable);
 			}
-			if (turn && finish) {
+			if (pinching && secondFingerDown) {
 
 				// Each move restarts from savedMatrix, so translate and scale are measured from
 				// the gesture start and do not accumulate.
 				matrixZoom.set(savedMatrix);
 
-				PointF midPoint1 = new PointF();
-				midPoint(midPoint1, motionEvent);
-				matrixZoom.postTranslate(midPoint1.x - oldDist.x, midPoint1.y
-						- oldDist.y);
+				PointF currentMid = new PointF();
+				midPoint(currentMid, motionEvent);
+				matrixZoom.postTranslate(currentMid.x - startMid.x, currentMid.y
+						- startMid.y);
 
 				float newDist = spacing(motionEvent);
 				// Scale is current over starting finger spacing, applied about the starting
 				// midpoint: 100px growing to 150px gives 1.5. Spacing of 5px or less skips the
 				// update.
 				if (newDist > 5f) {
-					float scale = newDist / oldDistSpac;
+					float scale = newDist / startSpacing;
 					matrixZoom.postScale(scale, scale, mid.x, mid.y);
 					setImageMatrix(matrixZoom);
 					invalidate();
 				}
 
-			} else if (fingerChange) {
+			} else if (dragging) {
 
 				matrixZoom.set(savedMatrix);
 
@@ -171,7 +168,7 @@ public class CollageTouchView extends ImageView {
 			Log.i("Touch", "ACTION_UP");
 			handler.removeCallbacks(runnable);
 
-			turn = false;
+			pinching = false;
 			invalidate();
 			// A quick second tap resets the image to centre crop
 			long tapLength = System.currentTimeMillis() - lastTapTime;
@@ -191,12 +188,12 @@ public class CollageTouchView extends ImageView {
 			break;
 
 		case MotionEvent.ACTION_POINTER_DOWN:
-			fingerChange = false;
+			dragging = false;
 			handler.removeCallbacks(runnable);
-			finish = true;
-			turn = true;
-			oldDistSpac = spacing(motionEvent);
-			midPoint(oldDist, motionEvent);
+			secondFingerDown = true;
+			pinching = true;
+			startSpacing = spacing(motionEvent);
+			midPoint(startMid, motionEvent);
 			midPoint(mid, motionEvent);
 			savedMatrix.set(matrixZoom);
 
@@ -207,10 +204,10 @@ public class CollageTouchView extends ImageView {
 			Log.i("Touch", "ACTION_POINTER_UP");
 
 			// Single-finger dragging does not resume after a finger lifts until a new down, since
-			// fingerChange stays false.
+			// dragging stays false.
 			start.set(motionEvent.getX(), motionEvent.getY());
-			fingerChange = false;
-			finish = false;
+			dragging = false;
+			secondFingerDown = false;
 			invalidate();
 
 			break;

@@ -38,7 +38,7 @@ public class FilmStrip extends BaseFragment {
 	public ArrayList<CollageTouchView> verticalImageList = new ArrayList<CollageTouchView>();
 	public ArrayList<CollageTouchView> horizontalImageList = new ArrayList<CollageTouchView>();
 	/** Corner radius of the cells; it starts as the corner slider's starting value (8 / 4). */
-	public int ROUND_PROGRESS = 2;
+	public int roundProgress = 2;
 
 	private FrameLayout root;
 	ArrayList<HashMap<String, String>> frames = new ArrayList<HashMap<String, String>>();
@@ -98,7 +98,7 @@ public class FilmStrip extends BaseFragment {
 		for (HashMap<String, String> frame : frames) {
 			CollageTouchView cell = new CollageTouchView(context);
 			cell.setId(Integer.parseInt(frame.get("id")));
-			cell.progress = ROUND_PROGRESS;
+			cell.progress = roundProgress;
 			strip.addView(cell, new LinearLayout.LayoutParams(0, 0));
 			cells.add(cell);
 			for (HashMap<String, String> divider : dividers) {

@@ -31,12 +31,10 @@ public class Json_StripDivider {
 			JSONObject obj = new JSONObject(loadJSONFromAsset( assets_path));
 
 			JSONArray m_jArry = obj.getJSONArray("StripDivider");
-			ArrayList<HashMap<String, String>> formList;
 
 			for (int i = 0; i < m_jArry.length(); i++) {
 
-				formList = new ArrayList<HashMap<String, String>>();
-				dividerList = formList;
+				dividerList = new ArrayList<HashMap<String, String>>();
 
 				JSONObject jo_inside = m_jArry.getJSONObject(i);
 

@@ -32,12 +32,10 @@ public class Json_StripFrame {
 			JSONObject obj = new JSONObject(loadJSONFromAsset( assets_path));
 
 			JSONArray m_jArry = obj.getJSONArray("StripFrame");
-			ArrayList<HashMap<String, String>> formList;
 
 			for (int i = 0; i < m_jArry.length(); i++) {
 
-				formList = new ArrayList<HashMap<String, String>>();
-				frameList = formList;
+				frameList = new ArrayList<HashMap<String, String>>();
 
 				JSONObject jo_inside = m_jArry.getJSONObject(i);
 

@@ -80,9 +80,7 @@ public class BG_Frame_Layout extends FrameLayout{
 			point.x = display.getWidth();
 			point.y = display.getHeight();
 		}
-		int columnWidth = point.x;
-
-		return columnWidth;
+		return point.x;
 	}
 
 }

@@ -49,10 +49,10 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
     public static int  CURRENT_OPTION = GRID;
     public static boolean for_free_rtrnpg;
     public static boolean for_bg_frms;
-    TextView cllg_txt;
+    TextView titleText;
     AdView adView;
 
-    LinearLayout bnt_strips_styles_Horizontal, bnt_strips_styles_Vertical, btn_strip_bg, btn_strip_stroke, btnFreeBg, btnFreeBorder, btnFreeEfect, btnFreeBorderBg, btnFrameBG, btnBack, btnNext, btnGridStyle, btnGridEffect, btnGridBG, btnBorder;
+    LinearLayout bnt_strips_styles_Horizontal, bnt_strips_styles_Vertical, btn_strip_bg, btn_strip_stroke, btnFreeBg, btnFreeBorder, btnFreeEffect, btnFreeBorderBg, btnFrameBG, btnBack, btnNext, btnGridStyle, btnGridEffect, btnGridBG, btnBorder;
     TextView save_text;
     ImageView save_icon;
 
@@ -74,7 +74,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
     public StyleLayout styleLayout;
     public FrameLayout_Top frameLayout_top;
     public static FrameLayout_FreeOptions free_option_bar;
-    public static ImageView freemToolsClose;
+    public static ImageView freeToolsClose;
     public ImageView mToolsClose;
     public DesignLayout designLayout;
     public static Free_DesignLayout free_designLayout;
@@ -111,7 +111,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         displayHeight = displayMetrics.heightPixels;
 
 
-        cllg_txt = (TextView) view.findViewById(R.id.cllg_txt);
+        titleText = (TextView) view.findViewById(R.id.cllg_txt);
 
 
 
@@ -124,8 +124,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
 
         // This sends one analytics screen view each time the view is created.
-        Controller Ctrlr = (Controller) getActivity().getApplication();
-        Tracker t = Ctrlr.getTracker(Controller.TrackerName.APP_TRACKER);
+        Controller controller = (Controller) getActivity().getApplication();
+        Tracker t = controller.getTracker(Controller.TrackerName.APP_TRACKER);
         t.enableAdvertisingIdCollection(true);
         t.setScreenName("Collage Screen");
         t.send(new HitBuilders.ScreenViewBuilder().build());
@@ -145,7 +145,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         btnFreeBg = (LinearLayout) view.findViewById(R.id.bnt_free_bg);
         btnFreeBorderBg = (LinearLayout) view.findViewById(R.id.bnt_free_border_bg);
         btnFreeBorder = (LinearLayout) view.findViewById(R.id.btn_free_border_styles);
-        btnFreeEfect = (LinearLayout) view.findViewById(R.id.btn_free_effect);
+        btnFreeEffect = (LinearLayout) view.findViewById(R.id.btn_free_effect);
 
         bnt_strips_styles_Horizontal = (LinearLayout) view.findViewById(R.id.bnt_strips_styles_Horizontal);
         bnt_strips_styles_Vertical = (LinearLayout) view.findViewById(R.id.bnt_strips_styles_Vertical);
@@ -238,11 +238,11 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         seekBarInnerBorder.setProgress(11);
 
         PROGRESS_seekBarInnerBorder = 1;
-        // resizeChildren2 is set to 11 to match the starting progress of seekBarInnerBorder just
+        // innerSpacing is set to 11 to match the starting progress of seekBarInnerBorder just
         // above.
         if (dynamicCollageFragment != null) {
-            dynamicCollageFragment.resizeChildren2 = 11;
-            dynamicCollageFragment.selectedView = 222;
+            dynamicCollageFragment.innerSpacing = 11;
+            dynamicCollageFragment.selectedSeekBar = DynamicCollageFragment.SEEKBAR_INNER;
         }
 
         seekBarInnerRound = (DiscreteSeekBar) designLayout.findViewById(R.id.seekBar_round);
@@ -250,7 +250,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         seekBarInnerRound.setProgress(11);
         PROGRESS_seekBarInnerRound = 1;
         if (dynamicCollageFragment != null) {
-            dynamicCollageFragment.round3 = 0;
+            dynamicCollageFragment.roundProgress = 0;
         }
 
 
@@ -288,7 +288,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         frameLayout_top.findViewById(R.id.shuffleLL).setOnClickListener(this);
 
         free_option_bar = (FrameLayout_FreeOptions) view.findViewById(R.id.free_option_bar);
-        freemToolsClose = (ImageView) view.findViewById(R.id.freemtoolclose);
+        freeToolsClose = (ImageView) view.findViewById(R.id.freemtoolclose);
         free_option_effect = (LinearLayout) free_option_bar.findViewById(R.id.freebtn_effect);
         free_option_crop = (LinearLayout) free_option_bar.findViewById(R.id.cropImage);
 
@@ -303,10 +303,10 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
             }
         });
 
-        freemToolsClose.setOnClickListener(new View.OnClickListener() {
+        freeToolsClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                freemToolsClose.setVisibility(View.INVISIBLE);
+                freeToolsClose.setVisibility(View.INVISIBLE);
                 free_option_bar.setVisibility(View.INVISIBLE);
                 // This clears touch mode on the last entry of stickerImgList, so the list must not
                 // be empty.
@@ -319,7 +319,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         // a new child fragment into collage_frame under the tag that setBackground and
         // setBackgroundColor look up. An id other than 0, 1 or 2 adds no child fragment.
         if (UserObject.getId()==GRID){
-            cllg_txt.setText("GRID");
+            titleText.setText("GRID");
                 frameLayout_top.setVisibility(View.INVISIBLE);
                 grid_panel.setVisibility(View.VISIBLE);
                 strips_panel.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
         }
         if (UserObject.getId()==FREE){
-            cllg_txt.setText("FREE");
+            titleText.setText("FREE");
                 frameLayout_top.setVisibility(View.INVISIBLE);
                 grid_panel.setVisibility(View.GONE);
                 strips_panel.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         }
 
         if (UserObject.getId()==STRIP){
-            cllg_txt.setText("STRIPS");
+            titleText.setText("STRIPS");
                 frameLayout_top.setVisibility(View.INVISIBLE);
                 grid_panel.setVisibility(View.GONE);
                 strips_panel.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         btnFreeBorderBg.setOnClickListener(this);
 
         btnFreeBorder.setOnClickListener(this);
-        btnFreeEfect.setOnClickListener(this);
+        btnFreeEffect.setOnClickListener(this);
 
 
 
@@ -675,7 +675,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 bg_Layout.setVisibility(View.INVISIBLE);
                 free_borderLayout.setVisibility(View.INVISIBLE);
                 free_designLayout.setVisibility(View.VISIBLE);
-                freemToolsClose.setVisibility(View.INVISIBLE);
+                freeToolsClose.setVisibility(View.INVISIBLE);
                 free_option_bar.setVisibility(View.INVISIBLE);
                 break;
 
@@ -684,7 +684,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 free_borderLayout.setVisibility(View.VISIBLE);
                 free_designLayout.setVisibility(View.INVISIBLE);
 
-                freemToolsClose.setVisibility(View.INVISIBLE);
+                freeToolsClose.setVisibility(View.INVISIBLE);
                 free_option_bar.setVisibility(View.INVISIBLE);
 
 
@@ -698,8 +698,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
                 // The same bg_Layout serves both free background buttons. This flag is set true
                 // here and false for bnt_free_bg, so freeCollage can tell which one opened it.
-                freeCollage.btn_bgBorder =true;
-                freemToolsClose.setVisibility(View.INVISIBLE);
+                freeCollage.backgroundToBorder =true;
+                freeToolsClose.setVisibility(View.INVISIBLE);
                 free_option_bar.setVisibility(View.INVISIBLE);
 
                 break;
@@ -707,8 +707,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 bg_Layout.setVisibility(View.VISIBLE);
                 free_borderLayout.setVisibility(View.INVISIBLE);
                 free_designLayout.setVisibility(View.INVISIBLE);
-                freeCollage.btn_bgBorder =false;
-                freemToolsClose.setVisibility(View.INVISIBLE);
+                freeCollage.backgroundToBorder =false;
+                freeToolsClose.setVisibility(View.INVISIBLE);
                 free_option_bar.setVisibility(View.INVISIBLE);
 
 
@@ -836,26 +836,26 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         switch (seekBar.getId()) {
 
             case R.id.seekBar_border_border:
-                dynamicCollageFragment.selectedView = 222;
+                dynamicCollageFragment.selectedSeekBar = DynamicCollageFragment.SEEKBAR_INNER;
                 dynamicCollageFragment.border(progress);
                 break;
 
             case R.id.seekBar_shadow_border:
-                dynamicCollageFragment.selectedView = 222;
+                dynamicCollageFragment.selectedSeekBar = DynamicCollageFragment.SEEKBAR_INNER;
                 dynamicCollageFragment.inner(progress);
                 break;
             case R.id.seekBar_round:
-                dynamicCollageFragment.selectedView = 111;
-                dynamicCollageFragment.round3 = progress;
-                dynamicCollageFragment.seekBar_round3(progress);
+                dynamicCollageFragment.selectedSeekBar = DynamicCollageFragment.SEEKBAR_ROUND;
+                dynamicCollageFragment.roundProgress = progress;
+                dynamicCollageFragment.applyRoundCorners(progress);
                 break;
             case R.id.seekBar_inner:
-                dynamicCollageFragment.selectedView = 222;
+                dynamicCollageFragment.selectedSeekBar = DynamicCollageFragment.SEEKBAR_INNER;
                 // setScaleX/setScaleY and the other View property calls guarded this way exist
                 // only from API level 11.
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
-                    dynamicCollageFragment.resizeChildren2 = progress;
-                    dynamicCollageFragment.resizeChildren2(progress);
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+                    dynamicCollageFragment.innerSpacing = progress;
+                    dynamicCollageFragment.applyInnerSpacing(progress);
                 }
                 break;
             case R.id.seekBar_outer:
@@ -867,7 +867,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 // frame backgrounds keep the scale between 0.55 and 0.88
                 if (for_bg_frms) {
                     if (scale > .55 && scale < .88) {
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             DynamicCollageFragment.scale = scale;
                             DynamicCollageFragment.addframeLayout.setScaleX(scale);
                             DynamicCollageFragment.addframeLayout.setScaleY(scale);
@@ -886,7 +886,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                     // Without a frame background there is only the 0.55 floor, so progress 0 keeps
                     // the grid at full size (1.0).
                     if (scale > .55) {
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             DynamicCollageFragment.scale = scale;
                             DynamicCollageFragment.addframeLayout.setScaleX(scale);
                             DynamicCollageFragment.addframeLayout.setScaleY(scale);
@@ -906,7 +906,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 int progressx = progress / 2;
                 float scaleFree = (float) (100 - progressx) / 100;
 
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     FreeCollage.rl_imagesContainer.setScaleX(scaleFree);
                     FreeCollage.rl_imagesContainer.setScaleY(scaleFree);
                 }
@@ -916,7 +916,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
 
 
             case R.id.free_seekBar_inner:
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     freeCollage.resizeChildren(progress / 4);
                 }
                 break;
@@ -927,7 +927,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 // orientations get the same scale, so switching orientation keeps it.
                 int progressStrip = progress / 2;
                 float stripScale = (float) (100 - progressStrip) / 100;
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     filmStrip.stripViewVertical.setScaleX(stripScale);
                     filmStrip.stripViewVertical.setScaleY(stripScale);
                     filmStrip.stripViewHorizontal.setScaleX(stripScale);
@@ -937,12 +937,12 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
                 break;
             case R.id.strip_seekBar_inner:
 
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     // The max is displayWidth / 3, and a quarter of that is the corner value. On a
                     // 1080 px wide screen the max is 360, so the value runs 0 to 90, and the
-                    // starting progress of 8 gives 2. ROUND_PROGRESS also keeps the value, and
+                    // starting progress of 8 gives 2. roundProgress also keeps the value, and
                     // both strip lists are redrawn.
-                    filmStrip.ROUND_PROGRESS = progress / 4;
+                    filmStrip.roundProgress = progress / 4;
                     for (int i = 0; i < filmStrip.verticalImageList.size(); i++){
                         filmStrip.verticalImageList.get(i).progress = progress / 4;
                         filmStrip.verticalImageList.get(i).invalidate();
@@ -956,7 +956,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
             case R.id.seekBar_free_border:
                 // border width of the selected free collage image
 
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     if (Collage_MainActivity.getSelectedView() != null) {
                         // This acts on the last entry of stickerImgList, which this class treats
                         // as the current image, so the list must not be empty. Margin is progress
@@ -1001,7 +1001,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         bg_Layout.setVisibility(View.INVISIBLE);
         free_borderLayout.setVisibility(View.INVISIBLE);
         free_designLayout.setVisibility(View.INVISIBLE);
-        freemToolsClose.setVisibility(View.VISIBLE);
+        freeToolsClose.setVisibility(View.VISIBLE);
         free_option_bar.setVisibility(View.VISIBLE);
 
     }
@@ -1027,7 +1027,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, D
         free_borderLayout.setVisibility(View.INVISIBLE);
         free_designLayout.setVisibility(View.INVISIBLE);
 
-        freemToolsClose.setVisibility(View.INVISIBLE);
+        freeToolsClose.setVisibility(View.INVISIBLE);
         free_option_bar.setVisibility(View.INVISIBLE);
         if (Collage_MainActivity.getSelectedView() != null) {
             FreeCollage.stickerImgList.get(FreeCollage.stickerImgList.size() - 1).touchMode = false;

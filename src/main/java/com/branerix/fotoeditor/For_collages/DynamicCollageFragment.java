@@ -62,17 +62,17 @@ public class DynamicCollageFragment extends BaseFragment {
 																		  * Holds int[] orderings of the image indices, filled
 																		  * by permute.
 																		  */
-																		 ArrayList	nos					= new ArrayList();
+																		 ArrayList	orderings				= new ArrayList();
 
 																		 static int					size;
 	/**
-	 * Index of the next ordering in nos for shuffleImages.
+	 * Index of the next entry of orderings for shuffleImages.
 	 */
-	int								count				= 1;
-									 public int					resizeChildren2, round3, round4;
+	int								nextOrdering			= 1;
+									 public int					innerSpacing, roundProgress, round4;
 									 private boolean				isBG_layout_visible	, isFrameList_visible, isDesignVisible,
 									 isText_layout_visible;
-									 public int						selectedView		= 0;
+									 public int						selectedSeekBar		= 0;
 									 private View					txt_show_text;
 	int								which				= 1;
 									 /**
@@ -167,20 +167,20 @@ public class DynamicCollageFragment extends BaseFragment {
 		addFrameInRelativeLayout();
 		// setScaleX and setScaleY exist from API 11. The 0.95 factor leaves a 2.5% margin on each
 		// side and is kept in scale so onClickStyle can apply it again.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			scale = ((float) 95 / 100);
 			addframeLayout.setScaleX(((float) 95 / 100));
 			addframeLayout.setScaleY(((float) 95 / 100));
 			// Must run after addFrameInRelativeLayout because it iterates customFrameLayouts. The
 			// value 2 is stored so a style change can reapply it.
-			resizeChildren2(2);
-			resizeChildren2 = 2;
+			applyInnerSpacing(2);
+			innerSpacing = 2;
 
 		}
 
 		if (getActivity() instanceof Collage_MainActivity) {
 			selected_frame_id = 0;
-			func_add_mutliPhotos();
+			addPickedPhotos();
 
 		}
 		return view;
@@ -194,13 +194,13 @@ public class DynamicCollageFragment extends BaseFragment {
 		// images already give 120 arrays.
 		if (k == a.length) {
 
-			int[] noS = new int[a.length];
+			int[] ordering = new int[a.length];
 			for (int i = 0; i < a.length; i++) {
 				// A copy is stored because a is swapped in place and would otherwise change under
 				// every entry already added.
-				noS[i] = a[i];
+				ordering[i] = a[i];
 			}
-			nos.add(noS);
+			orderings.add(ordering);
 		} else {
 			for (int i = k; i < a.length; i++) {
 				int temp = a[k];
@@ -254,13 +254,11 @@ public class DynamicCollageFragment extends BaseFragment {
 				checkCondition =false;
 			}
 			else{
-				final int getId = i;
+				final int dividerIndex = i;
 				dividerImg = new ImageView(getActivity());
 				
 				dividerImg.setId(Integer.parseInt(mframeDividerList.get(i).get("dividerId")));
 				
-				int getWidth = displayWidth/700;
-				int getHeight = displayHeight/700;
 				// A "vertical" divider is a full-width bar 25 grid units high that is dragged up
 				// and down through its topMargin. A "horizontal" one is 25 units wide and moves
 				// through its leftMargin.
@@ -335,7 +333,7 @@ public class DynamicCollageFragment extends BaseFragment {
 										// is ignored rather than clamped, so a fast drag can stop
 										// short of the bound. _yDelta is shared by all dividers,
 										// so only one drag at a time is tracked.
-										if ((Y - _yDelta >= 70) && (Y - _yDelta  <= calculateMarginVertical(getId))) {
+										if ((Y - _yDelta >= 70) && (Y - _yDelta  <= calculateMarginVertical(dividerIndex))) {
 											
 											layoutParams.topMargin = Y - _yDelta;
 										}
@@ -381,7 +379,7 @@ public class DynamicCollageFragment extends BaseFragment {
 									// The lower bound is 70 and the upper bound comes from
 									// calculateMarginHorizontal. Moves outside that range leave
 									// the bar where it was.
-									if ((X - _xDelta >= 70) && (X - _xDelta <= calculateMarginHorizontal(getId))) {
+									if ((X - _xDelta >= 70) && (X - _xDelta <= calculateMarginHorizontal(dividerIndex))) {
 										
 										layoutParams.leftMargin = X - _xDelta;
 									}
@@ -432,8 +430,6 @@ public class DynamicCollageFragment extends BaseFragment {
 			
 								
 			
-			int getWidth = displayWidth/700;
-			int getHeight = displayHeight/700;
 			// When dividers exist, frames fill the space left between them through RelativeLayout
 			// rules. Otherwise each frame gets a fixed size and an absolute offset taken from the
 			// template.
@@ -473,8 +469,7 @@ public class DynamicCollageFragment extends BaseFragment {
 			for (int j = 0; j < customFrameLayouts.size(); j++) {
 				if (count > 0) {
 					count--;
-					CustomFrameLayouts selected_frame = null;
-					selected_frame = customFrameLayouts.get(j);
+					CustomFrameLayouts selected_frame = customFrameLayouts.get(j);
 					arrayList_bitmap.get(count).setFrame_id(j);
 					selected_frame.setBitmapInCollageView(
 							arrayList_bitmap.get(count).getBitmap(),
@@ -489,27 +484,24 @@ public class DynamicCollageFragment extends BaseFragment {
 	public void shuffleImages() {
 		// Waits until every picked image has loaded, since the orderings index all of them.
 		if (arrayList_bitmap.size() > 1 && arrayList_bitmap.size() == size) {
-			// Advances through the orderings in nos and wraps to 0 after the last, so repeated
-			// taps cycle through every arrangement. Because count starts at 1, the first shuffle
+			// Advances through orderings and wraps to 0 after the last, so repeated taps cycle
+			// through every arrangement. Because nextOrdering starts at 1, the first shuffle
 			// skips ordering 0, which is the unshuffled identity order.
-			int[] values = (int[]) (nos.get(count));
-			count++;
-			if (count >= nos.size())
-				count = 0;
+			int[] values = (int[]) (orderings.get(nextOrdering));
+			nextOrdering++;
+			if (nextOrdering >= orderings.size())
+				nextOrdering = 0;
 			for (int i = 0; i < customFrameLayouts.size(); i++) {
-				{
-					CustomFrameLayouts selected_frame = null;
-					selected_frame = customFrameLayouts.get(i);
-					// values[i] picks which loaded bitmap goes into frame i, so nos must have been
-					// built for the same number of images as there are bitmaps and frames. The
-					// bitmap's frame id is updated to match its new frame.
-					arrayList_bitmap.get(values[i]).setFrame_id(i);
-					selected_frame.setBitmapInCollageView(
-							arrayList_bitmap.get(values[i]).getBitmap(),
-							selected_frame.getLeft(), selected_frame.getTop());
-					selected_frame_id = -1;
-					selected_frame.invalidate();
-				}
+				CustomFrameLayouts selected_frame = customFrameLayouts.get(i);
+				// values[i] picks which loaded bitmap goes into frame i, so orderings must have been
+				// built for the same number of images as there are bitmaps and frames. The
+				// bitmap's frame id is updated to match its new frame.
+				arrayList_bitmap.get(values[i]).setFrame_id(i);
+				selected_frame.setBitmapInCollageView(
+						arrayList_bitmap.get(values[i]).getBitmap(),
+						selected_frame.getLeft(), selected_frame.getTop());
+				selected_frame_id = -1;
+				selected_frame.invalidate();
 			}
 		}
 	}
@@ -518,24 +510,20 @@ public class DynamicCollageFragment extends BaseFragment {
 	 * Fills frames without an image, in order, with the picked images. count advances only when an
 	 * image is handed out, and frames past the number of images are skipped.
 	 */
-	public void func_add_mutliPhotos() {
+	public void addPickedPhotos() {
 		int count = 0;
 		int max_pos = Collage_MainActivity.ImageList.size();
 		
 		for (int j = 0; j < customFrameLayouts.size(); j++) {
 			if (j < max_pos) {
-				CustomFrameLayouts selected_frame11 = null;
-				selected_frame11 = customFrameLayouts.get(j);
-				if (!selected_frame11.isImageAttach()) {
-					selected_frame_id = selected_frame11.getFrame_id();
+				CustomFrameLayouts frame = customFrameLayouts.get(j);
+				if (!frame.isImageAttach()) {
+					selected_frame_id = frame.getFrame_id();
 
 
 					new ImageCompressionAsyncTask(selected_frame_id)
 							.execute(Collage_MainActivity.ImageList
-									.get(count)
-									.toString(),
-									Collage_MainActivity.ImageList
-											.get(count));
+									.get(count));
 
 					count++;
 				}
@@ -556,8 +544,7 @@ public class DynamicCollageFragment extends BaseFragment {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap mBitmap = compressImage(params[0]);
-			return mBitmap;
+			return compressImage(params[0]);
 		}
 
 		@Override
@@ -569,8 +556,7 @@ public class DynamicCollageFragment extends BaseFragment {
 			// carries its frame id instead.
 			arrayList_bitmap.add(bitmapCollection);
 
-			CustomFrameLayouts selected_frame = null;
-			selected_frame = customFrameLayouts.get(frame_pos_id);
+			CustomFrameLayouts selected_frame = customFrameLayouts.get(frame_pos_id);
 			
 			selected_frame.setBitmapInCollageView(
 					result, selected_frame.getLeft()
@@ -691,9 +677,8 @@ public class DynamicCollageFragment extends BaseFragment {
 	 * canvas to an inset outline. The border and shadow fields are read at draw time, so later
 	 * changes show up on the next redraw.
 	 */
-	public void resizeChildren2(int progress) {
+	public void applyInnerSpacing(int progress) {
 		for (CustomFrameLayouts customFrameLayout : customFrameLayouts) {
-			final int progress1 = progress;
 			Drawable d = new Drawable() {
 				@Override
 				public void setColorFilter(ColorFilter cf) {
@@ -711,7 +696,7 @@ public class DynamicCollageFragment extends BaseFragment {
 				@Override
 				public void draw(Canvas c) {
 					Path clipPath = new Path();
-					float rad = progress1 / 2.0F;
+					float rad = progress / 2.0F;
 					if (customFrameLayout.angle == 1) {
 						Log.e("in if f resizechildren2", "here///");
 						collageFragment.inner_round_layout_pager.setVisibility(View.GONE);
@@ -734,7 +719,7 @@ public class DynamicCollageFragment extends BaseFragment {
 						if (allowed) {
 							Log.e("in if allwd f resizechildren2", "here///");
 							Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-							p.setShadowLayer(shadow, 0, 0, 0xFF000000);
+							p.setShadowLayer(shadow, 0, 0, Color.BLACK);
 							p.setStyle(Paint.Style.STROKE);
 							p.setStrokeWidth(border);
 							c.drawPath(clipPath, p);
@@ -753,7 +738,7 @@ public class DynamicCollageFragment extends BaseFragment {
 						if (allowed) {
 							Log.e("in else allwd f resizechildren2", "here///");
 							Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-							p.setShadowLayer(shadow, 0, 0, 0xFF000000);
+							p.setShadowLayer(shadow, 0, 0, Color.BLACK);
 							p.setStyle(Paint.Style.STROKE);
 							p.setStrokeWidth(border);
 							c.drawPath(clipPath, p);
@@ -772,9 +757,8 @@ public class DynamicCollageFragment extends BaseFragment {
 	 * Rounds the corners of every frame. For example, progress 20 gives a corner radius of 20 and
 	 * an inset of 10.
 	 */
-	public void seekBar_round3(int progress) {
+	public void applyRoundCorners(int progress) {
 		for (CustomFrameLayouts customFrameLayout : customFrameLayouts) {
-			final int progress2 = progress;
 			Drawable d = new Drawable() {
 				@Override
 				public void setColorFilter(ColorFilter cf) {
@@ -793,8 +777,7 @@ public class DynamicCollageFragment extends BaseFragment {
 				public void draw(Canvas c) {
 
 					Path clipPath = new Path();
-					int progress2Int = progress2;
-					float rad = progress2Int;
+					float rad = progress;
 
 					float rad1 = rad / 2;
 					int w = customFrameLayout.getWidth();
@@ -805,7 +788,7 @@ public class DynamicCollageFragment extends BaseFragment {
 
 					if (allowed) {
 						Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-						p1.setShadowLayer(shadow, 0, 0, 0xFF000000);
+						p1.setShadowLayer(shadow, 0, 0, Color.BLACK);
 						p1.setStyle(Paint.Style.STROKE);
 
 						p1.setStrokeWidth(border);
@@ -834,8 +817,7 @@ public class DynamicCollageFragment extends BaseFragment {
 		}
 		
 		for (CustomFrameLayouts customFrameLayout : customFrameLayouts) {
-			if (selectedView == SEEKBAR_INNER) {
-				final int progress1 = progress;
+			if (selectedSeekBar == SEEKBAR_INNER) {
 				Drawable d = new Drawable() {
 					@Override
 					public void setColorFilter(ColorFilter cf) {
@@ -853,8 +835,7 @@ public class DynamicCollageFragment extends BaseFragment {
 					@Override
 					public void draw(Canvas c) {
 						Path clipPath = new Path();
-						int progress2Int = progress1;
-						float rad = progress2Int;
+						float rad = progress;
 
 						Log.e("on border if chngd...", "here/////");
 						// The path is inset by half the stroke width so a centred stroke reaches
@@ -880,8 +861,8 @@ public class DynamicCollageFragment extends BaseFragment {
 							clipPath.close();
 
 							Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-							border = progress1;
-							p.setShadowLayer(shadow, 0, 0, 0xFF000000);
+							border = progress;
+							p.setShadowLayer(shadow, 0, 0, Color.BLACK);
 							p.setStyle(Paint.Style.STROKE);
 							p.setStrokeWidth(border);
 							c.drawPath(clipPath, p);
@@ -899,8 +880,8 @@ public class DynamicCollageFragment extends BaseFragment {
 									Path.Direction.CW);
 
 							Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-							border = progress1;
-							p1.setShadowLayer(shadow, 0, 0, 0xFF000000);
+							border = progress;
+							p1.setShadowLayer(shadow, 0, 0, Color.BLACK);
 							p1.setStyle(Paint.Style.STROKE);
 
 							p1.setStrokeWidth(border);
@@ -911,7 +892,6 @@ public class DynamicCollageFragment extends BaseFragment {
 				};
 				customFrameLayout.setBackgroundDrawable(d);
 			} else {
-				final int progress2 = progress;
 				Drawable d = new Drawable() {
 					@Override
 					public void setColorFilter(ColorFilter cf) {
@@ -929,8 +909,7 @@ public class DynamicCollageFragment extends BaseFragment {
 					@Override
 					public void draw(Canvas c) {
 						Path clipPath = new Path();
-						int progress2Int = progress2;
-						float rad = progress2Int;
+						float rad = progress;
 
 						float rad1 = rad / 2;
 						int w = customFrameLayout.getWidth();
@@ -940,8 +919,8 @@ public class DynamicCollageFragment extends BaseFragment {
 						clipPath.addRoundRect(rect1, rad, rad, Path.Direction.CW);
 
 						Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-						border = progress2;
-						p1.setShadowLayer(shadow, 0, 0, 0xFF000000);
+						border = progress;
+						p1.setShadowLayer(shadow, 0, 0, Color.BLACK);
 						p1.setStyle(Paint.Style.STROKE);
 
 						p1.setStrokeWidth(border);
@@ -969,8 +948,7 @@ public class DynamicCollageFragment extends BaseFragment {
 			allowed = true;
 		}
 		for (CustomFrameLayouts customFrameLayout : customFrameLayouts) {
-			if (selectedView == SEEKBAR_INNER) {
-				final int progress1 = progress;
+			if (selectedSeekBar == SEEKBAR_INNER) {
 				Drawable d = new Drawable() {
 					@Override
 					public void setColorFilter(ColorFilter cf) {
@@ -988,8 +966,7 @@ public class DynamicCollageFragment extends BaseFragment {
 					@Override
 					public void draw(Canvas c) {
 						Path clipPath = new Path();
-						int progress2Int = progress1;
-						float rad = progress2Int;
+						float rad = progress;
 
 						Log.e("in drwif f innr skbr", "here///");
 						float rad1 = rad / 2;
@@ -1011,8 +988,8 @@ public class DynamicCollageFragment extends BaseFragment {
 							clipPath.close();
 
 							Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-							shadow = progress1;
-							p.setShadowLayer(shadow, 0, 0, 0xFF000000);
+							shadow = progress;
+							p.setShadowLayer(shadow, 0, 0, Color.BLACK);
 							p.setStyle(Paint.Style.STROKE);
 							p.setStrokeWidth(border);
 							c.drawPath(clipPath, p);
@@ -1028,8 +1005,8 @@ public class DynamicCollageFragment extends BaseFragment {
 							clipPath.addRoundRect(rect1, rad, rad,
 									Path.Direction.CW);
 							Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-							shadow = progress1;
-							p1.setShadowLayer(shadow, 0, 0, 0xFF000000);
+							shadow = progress;
+							p1.setShadowLayer(shadow, 0, 0, Color.BLACK);
 							p1.setStyle(Paint.Style.STROKE);
 							p1.setStrokeWidth(border);
 							c.drawPath(clipPath, p1);
@@ -1039,7 +1016,6 @@ public class DynamicCollageFragment extends BaseFragment {
 				};
 				customFrameLayout.setBackgroundDrawable(d);
 			} else {
-				final int progress2 = progress;
 				Drawable d = new Drawable() {
 					@Override
 					public void setColorFilter(ColorFilter cf) {
@@ -1058,8 +1034,7 @@ public class DynamicCollageFragment extends BaseFragment {
 					public void draw(Canvas c) {
 						Log.e("in else f innr skbr", "here///");
 						Path clipPath = new Path();
-						int progress2Int = progress2;
-						float rad = progress2Int;
+						float rad = progress;
 
 						float rad1 = rad / 2;
 						int w = customFrameLayout.getWidth();
@@ -1069,8 +1044,8 @@ public class DynamicCollageFragment extends BaseFragment {
 						clipPath.addRoundRect(rect1, rad, rad, Path.Direction.CW);
 
 						Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-						shadow = progress2;
-						p1.setShadowLayer(shadow, 0, 0, 0xFF000000);
+						shadow = progress;
+						p1.setShadowLayer(shadow, 0, 0, Color.BLACK);
 						p1.setStyle(Paint.Style.STROKE);
 
 						p1.setStrokeWidth(border);
@@ -1134,87 +1109,82 @@ public class DynamicCollageFragment extends BaseFragment {
 	 * screen, minus the topMargins of the dividers named in maxDividerMargin. That list holds
 	 * 1-based positions in dividerImageList, and only 1 to 4 are recognised.
 	 */
-	public int calculateMarginVertical(int getId){
-		int diverMargin,mar;
+	public int calculateMarginVertical(int dividerIndex){
+		int usedMargin;
 		RelativeLayout.LayoutParams layoutParams;
 		
 		// Multiplying before dividing keeps integer precision. With displayWidth 1080 this is 925;
 		// if divider 1 has topMargin 300, the limit becomes 625.
-		int getHeight = 600 * displayWidth / 700;
-		String[] maxDividerMargin = mframeDividerList.get(getId).get("maxDividerMargin").split(",");
-		mar= 0;
+		int maxTop = 600 * displayWidth / 700;
+		String[] maxDividerMargin = mframeDividerList.get(dividerIndex).get("maxDividerMargin").split(",");
+		usedMargin= 0;
 		for(int i=0; i<maxDividerMargin.length;i++){
 			switch(maxDividerMargin[i]){
 			case "1":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(0)
 						.getLayoutParams();
-				mar = mar + layoutParams.topMargin;
+				usedMargin = usedMargin + layoutParams.topMargin;
 				break;
 			case "2":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(1)
 						.getLayoutParams();
-				mar = mar + layoutParams.topMargin;
+				usedMargin = usedMargin + layoutParams.topMargin;
 				break;
 			case "3":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(2)
 						.getLayoutParams();
-				mar = mar + layoutParams.topMargin;
+				usedMargin = usedMargin + layoutParams.topMargin;
 				break;
 				
 			case "4":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(3)
 						.getLayoutParams();
-				mar = mar +layoutParams.topMargin ;
+				usedMargin = usedMargin +layoutParams.topMargin ;
 				break;
 			}
 		}
-		diverMargin = getHeight - mar;		
-		
-		return diverMargin;
+		return maxTop - usedMargin;
 	}
 	
 	/**
 	 * Horizontal counterpart of calculateMarginVertical, using a width of 570 grid units and the
 	 * leftMargins of the listed dividers.
 	 */
-	public int calculateMarginHorizontal(int getId){
+	public int calculateMarginHorizontal(int dividerIndex){
 		
 		
 		RelativeLayout.LayoutParams layoutParams;
 		// With displayWidth 1080 this is 879.
-		int getWidth = 570 * displayWidth / 700;
-		int diverMargin,mar;
-		mar= 0;
-		String[] maxDividerMargin = mframeDividerList.get(getId).get("maxDividerMargin").split(",");
+		int maxLeft = 570 * displayWidth / 700;
+		int usedMargin;
+		usedMargin= 0;
+		String[] maxDividerMargin = mframeDividerList.get(dividerIndex).get("maxDividerMargin").split(",");
 		for(int i=0; i<maxDividerMargin.length;i++){
 			switch(maxDividerMargin[i]){
 			case "1":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(0)
 						.getLayoutParams();
-				mar = mar + layoutParams.leftMargin;
+				usedMargin = usedMargin + layoutParams.leftMargin;
 				break;
 			case "2":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(1)
 						.getLayoutParams();
-				mar = mar + layoutParams.leftMargin;
+				usedMargin = usedMargin + layoutParams.leftMargin;
 				break;
 			case "3":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(2)
 						.getLayoutParams();
-				mar = mar + layoutParams.leftMargin;
+				usedMargin = usedMargin + layoutParams.leftMargin;
 				break;
 				
 			case "4":
 				layoutParams = (RelativeLayout.LayoutParams) dividerImageList.get(3)
 						.getLayoutParams();
-				mar = mar +layoutParams.leftMargin ;
+				usedMargin = usedMargin +layoutParams.leftMargin ;
 				break;
 			}
 		}
-		diverMargin = getWidth - mar;		
-		
-				
-		return diverMargin;
+		return maxLeft - usedMargin;
 	}
 	
 	/**
@@ -1226,13 +1196,13 @@ public class DynamicCollageFragment extends BaseFragment {
 		mframeList = mframes.get(pos);
 		mframeDividerList = mframesDivider.get(pos);
 		addFrameInRelativeLayout();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			addframeLayout.setScaleX(scale);
 			addframeLayout.setScaleY(scale);
-			resizeChildren2(resizeChildren2);
-			if (selectedView == SEEKBAR_ROUND) {
-				seekBar_round3(round3);
+			applyInnerSpacing(innerSpacing);
+			if (selectedSeekBar == SEEKBAR_ROUND) {
+				applyRoundCorners(roundProgress);
 			}
 		}
 	}

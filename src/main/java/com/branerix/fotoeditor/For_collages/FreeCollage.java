@@ -198,7 +198,7 @@ public class FreeCollage extends BaseFragment {
 	public static RelativeLayout rl_imagesContainer;
 	public static RelativeLayout free_mainBackground;
 	/** Set by the border-colour button: the next background goes to the selected photo's border. */
-	public boolean btn_bgBorder;
+	public boolean backgroundToBorder;
 	CollageFragment collageFragment;
 	int displayWidth;
 
@@ -385,7 +385,7 @@ public class FreeCollage extends BaseFragment {
 
 	/** To the selected photo's border (every border when none is selected) or to the whole. */
 	public void setBackground(BitmapDrawable bitmapDrawable) {
-		if (!btn_bgBorder) {
+		if (!backgroundToBorder) {
 			free_mainBackground.setBackgroundDrawable(bitmapDrawable);
 		} else if (Collage_MainActivity.getSelectedView() != null) {
 			Collage_MainActivity.getSelectedView().setBackgroundDrawable(bitmapDrawable);
@@ -397,7 +397,7 @@ public class FreeCollage extends BaseFragment {
 	}
 
 	public void setBackgroundColor(int color) {
-		if (!btn_bgBorder) {
+		if (!backgroundToBorder) {
 			free_mainBackground.setBackgroundColor(color);
 		} else if (Collage_MainActivity.getSelectedView() != null) {
 			Collage_MainActivity.getSelectedView().setBackgroundColor(color);

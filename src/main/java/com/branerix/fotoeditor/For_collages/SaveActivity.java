@@ -3,7 +3,6 @@ package com.branerix.fotoeditor.For_collages;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +25,7 @@ public class SaveActivity extends FragmentActivity {
 
 	FrameLayout fl_back;
 	FrameLayout fl_save;
-	LinearLayout imageView2;
+	LinearLayout topBar;
 	
 
 
@@ -63,7 +62,7 @@ public class SaveActivity extends FragmentActivity {
 
 		fl_back = (FrameLayout) findViewById(R.id.fl_back);
 		fl_save = (FrameLayout) findViewById(R.id.fl_save);
-		imageView2 = (LinearLayout) findViewById(R.id.imageView2);
+		topBar = (LinearLayout) findViewById(R.id.imageView2);
 		
 		text_heading = (TextView) findViewById(R.id.text_heading);
 		
@@ -117,8 +116,7 @@ public class SaveActivity extends FragmentActivity {
 
 	public void addStickerToSaveFragment() {   
 	
-		FragmentManager fm = getSupportFragmentManager();
-		fm.popBackStackImmediate();
+		getSupportFragmentManager().popBackStackImmediate();
 		SaveNewFragment nextFrag = (SaveNewFragment)getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
 	}

@@ -196,10 +196,10 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 
 	String mTempImagePath;
 
-	public class SaveImage1 extends AsyncTask<Void, Void, Void> {
+	public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		private View mView;
 
-		public SaveImage1(View v) {
+		public SaveImageTask(View v) {
 			mView = v;
 		}
 
@@ -279,8 +279,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 				return;
 			}
 			if (mTempImagePath != null) {
-				File file = new File(mTempImagePath);
-				file.delete();
+				new File(mTempImagePath).delete();
 			}
 
 			Intent i = new Intent(getActivity(), FinalSaveActivity.class);
@@ -303,9 +302,8 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 		}
 
 		if (mGalleryFolder.exists()) {
-			File file = new File(mGalleryFolder, "aviary_"
+			return new File(mGalleryFolder, "aviary_"
 					+ System.currentTimeMillis() + ".jpg");
-			return file;
 		} else {
 			return null;
 		}
@@ -316,7 +314,7 @@ public class SaveNewFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void save() {
 
-		new SaveImage1(baseLayout).execute();
+		new SaveImageTask(baseLayout).execute();
 	}
 
 	/**

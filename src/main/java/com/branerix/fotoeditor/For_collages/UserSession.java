@@ -20,7 +20,7 @@ public class UserSession {
 	Context _context;
 
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Shared preferences file name
 	private static final String PREF_NAME = "framecollages";
@@ -34,7 +34,6 @@ public class UserSession {
 	// Constructor
 	public UserSession(Activity context) {
 		this._context = context;
-		// Mode 0 is Context.MODE_PRIVATE.
 		pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 		// One editor is kept and reused for every write. Each setter commits synchronously on the
 		// calling thread.

@@ -92,7 +92,7 @@ public class CustomFrameLayouts extends FrameLayout {
 		duplicateImage = (ImageView) findViewById(R.id.duplicateimage);
 
 		// setLayerType exists only from API 11, hence the version check.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		imageViewTouch.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -135,8 +135,7 @@ public class CustomFrameLayouts extends FrameLayout {
 				CollageImageDetails.currentDrawable = imageViewTouch.getDrawable();
 				CollageImageDetails.duplicateImageView = duplicateImage;
 				// duplicateImage must already hold a BitmapDrawable, or this cast throws.
-				Bitmap bitmap = ((BitmapDrawable) duplicateImage.getDrawable()).getBitmap();
-				CollageImageDetails.duplicateBitmap = bitmap;
+				CollageImageDetails.duplicateBitmap = ((BitmapDrawable) duplicateImage.getDrawable()).getBitmap();
 				DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(
 						imageViewTouch);
 				// No ClipData is sent; the data travels through CollageImageDetails, and the
@@ -207,12 +206,12 @@ public class CustomFrameLayouts extends FrameLayout {
 	 * angle are just stored.
 	 */
 	public void setLayoutPostion(int x, int y, float width, float height,
-			float a) {
+			float angle) {
 		this.pos_x = x;
 		this.pos_y = y;
 		this.width = width;
 		this.height = height;
-		this.angle = a;
+		this.angle = angle;
 	}
 
 	public void setPoligonPostion(float ax, float ay, float bx, float by, float cx, float cy, float dx, float dy) {
@@ -235,8 +234,8 @@ public class CustomFrameLayouts extends FrameLayout {
 
 		getBitmapOffset(this, true);
 		imageViewTouch.setVisibility(View.VISIBLE);
-		scaleX = (float) this.width / bitmap.getWidth();
-		scaleY = (float) this.height / bitmap.getHeight();
+		scaleX = this.width / bitmap.getWidth();
+		scaleY = this.height / bitmap.getHeight();
 		Matrix matrix = new Matrix();
 
 		if (scaleX > scaleY)
@@ -258,8 +257,8 @@ public class CustomFrameLayouts extends FrameLayout {
 
 		getBitmapOffset(this, true);
 		imageViewTouch.setVisibility(View.VISIBLE);
-		scaleX = (float) this.width / bitmap.getWidth();
-		scaleY = (float) this.height / bitmap.getHeight();
+		scaleX = this.width / bitmap.getWidth();
+		scaleY = this.height / bitmap.getHeight();
 		Matrix matrix = new Matrix();
 		if (scaleX > scaleY)
 			matrix.setScale(scaleX, scaleX);
@@ -304,36 +303,36 @@ public class CustomFrameLayouts extends FrameLayout {
 	 * The cover ratios are taken from the bitmap before the flip; the result replaces both views.
 	 */
 	public void flipImage() {
-		Bitmap scaled_bitmap = ((BitmapDrawable) duplicateImage.getDrawable()).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable) duplicateImage.getDrawable()).getBitmap();
 
-		float scaleX = (float) this.width / scaled_bitmap.getWidth();
-		float scaleY = (float) this.height / scaled_bitmap.getHeight();
+		float scaleX = this.width / bitmap.getWidth();
+		float scaleY = this.height / bitmap.getHeight();
 		Matrix matrix = new Matrix();
 		if (scaleX > scaleY)
 			matrix.setScale(scaleX, scaleX);
 		else
 			matrix.setScale(scaleY, scaleY);
 
-		scaled_bitmap = Util.flip(scaled_bitmap, 2);
-		scaled_bitmap = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(),
-				scaled_bitmap.getHeight(), matrix, true);
+		bitmap = Util.flip(bitmap, Util.FLIP_HORIZONTAL);
+		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+				bitmap.getHeight(), matrix, true);
 		// The pan of the old bitmap doesn't fit the new one: centre-crop it, as after a swap.
 		imageViewTouch.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageViewTouch.setImageBitmap(scaled_bitmap);
-		duplicateImage.setImageBitmap(scaled_bitmap);
+		imageViewTouch.setImageBitmap(bitmap);
+		duplicateImage.setImageBitmap(bitmap);
 		imageViewTouch.invalidate();
 
 	}
 
 	public void rotateImage() {
-		Bitmap scaled_bitmap = ((BitmapDrawable) duplicateImage.getDrawable()).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable) duplicateImage.getDrawable()).getBitmap();
 		// Counts quarter turns: 0, 90, 180, 270, 360, then back to 90.
 		if(rotation == 360)
 		rotation = 0;
 		rotation = rotation + 90;
 
-		float scaleX = (float) this.width / scaled_bitmap.getWidth();
-		float scaleY = (float) this.height / scaled_bitmap.getHeight();
+		float scaleX = this.width / bitmap.getWidth();
+		float scaleY = this.height / bitmap.getHeight();
 		Matrix matrix = new Matrix();
 
 		if (scaleX > scaleY)
@@ -341,11 +340,11 @@ public class CustomFrameLayouts extends FrameLayout {
 		else
 			matrix.setScale(scaleY, scaleY);
 		matrix.postRotate(90);
-		scaled_bitmap = Bitmap.createBitmap(scaled_bitmap, 0, 0, scaled_bitmap.getWidth(),
-				scaled_bitmap.getHeight(), matrix, true);
+		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+				bitmap.getHeight(), matrix, true);
 		imageViewTouch.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageViewTouch.setImageBitmap(scaled_bitmap);
-		duplicateImage.setImageBitmap(scaled_bitmap);
+		imageViewTouch.setImageBitmap(bitmap);
+		duplicateImage.setImageBitmap(bitmap);
 
 	}
 
@@ -449,11 +448,11 @@ public class CustomFrameLayouts extends FrameLayout {
 			if (!mediaStorageDir.exists()) {
 				mediaStorageDir.mkdirs();
 			}
-			String mImageName = null;
+			String imageName = null;
 			try {
 				SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 				Date d = new Date();
-				mImageName = mediaStorageDir.getAbsolutePath() + "/aviary_"
+				imageName = mediaStorageDir.getAbsolutePath() + "/aviary_"
 						+ s.format(d) + ".jpg";
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -461,7 +460,7 @@ public class CustomFrameLayouts extends FrameLayout {
 
 			FileOutputStream out = null;
 			try {
-				out = new FileOutputStream(mImageName);
+				out = new FileOutputStream(imageName);
 				((BitmapDrawable)duplicateImage.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 90,
 						out);
 			} catch (Exception e) {
@@ -470,7 +469,7 @@ public class CustomFrameLayouts extends FrameLayout {
 				try {
 
 					// Set in finally, so image_path holds the name even when compress throws.
-					image_path = mImageName;
+					image_path = imageName;
 					out.close();
 				} catch (Throwable ignore) {
 				}
@@ -499,8 +498,7 @@ public class CustomFrameLayouts extends FrameLayout {
 		protected Bitmap doInBackground(String... params) {
 			Log.i("I am", "true" + image_path);
 			image_path = UserObject.getFileLocation();
-			Bitmap result = compressImage(image_path);
-			return result;
+			return compressImage(image_path);
 		}
 
 		@Override
@@ -511,9 +509,9 @@ public class CustomFrameLayouts extends FrameLayout {
 
 				scaled_bitmap = result;
 
-				float scaleX = (float) width
+				float scaleX = width
 						/ scaled_bitmap.getWidth();
-				float scaleY = (float) height
+				float scaleY = height
 						/ scaled_bitmap.getHeight();
 				Matrix matrix = new Matrix();
 				if (scaleX > scaleY)
