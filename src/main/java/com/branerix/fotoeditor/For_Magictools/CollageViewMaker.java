@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * The sticker layer of the firework tool. A touch selects the topmost sticker under the finger
- * (position and Firework.lastCountedImage take its index); one finger moves it, two fingers scale
+ * (position and Firework.touchedSticker take its index); one finger moves it, two fingers scale
  * and turn it.
  */
 public class CollageViewMaker extends View {
@@ -122,7 +122,7 @@ public class CollageViewMaker extends View {
 			for (int i = mImages.size() - 1; i >= 0; i--) {
 				if (mImages.get(i).contains(event.getX(), event.getY())) {
 					position = i;
-					Firework.lastCountedImage = i;
+					Firework.touchedSticker = i;
 					break;
 				}
 			}

@@ -53,7 +53,7 @@ public class Firework extends Fragment implements
 	public static RelativeLayout color;
 	public static RelativeLayout firework;
 	public static RelativeLayout crop;
-	static int lastCountedImage;
+	static int touchedSticker;
 	public static HorizontalListView fireListView;
 	FireworkAdapter fireAdapter;
 	public static HorizontalListView colorListView;
@@ -75,7 +75,7 @@ public class Firework extends Fragment implements
 	ArrayList<Bitmap> MBitmapImage = new ArrayList<Bitmap>();
 	ArrayList<Bitmap> SelectedStickers = new ArrayList<Bitmap>();
 	Bitmap bitmap;
-	private boolean go = false;
+	private boolean stickerSelected = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -188,8 +188,8 @@ public class Firework extends Fragment implements
 				fireSticker.deleteSelectedImage();
 				// These are index removals (remove(int)), which keep both lists aligned with
 				// fireSticker.mImages after the sticker is deleted.
-				MBitmapImage.remove(lastCountedImage);
-				SelectedStickers.remove(lastCountedImage);
+				MBitmapImage.remove(touchedSticker);
+				SelectedStickers.remove(touchedSticker);
 				opacitySeek.setVisibility(View.GONE);
 				colorListView.setVisibility(View.GONE);
 			} else {
@@ -313,9 +313,9 @@ public class Firework extends Fragment implements
 			mainImage.setDrawingCacheEnabled(true);
 			// The cache is copied here because it is disabled on the next line. This captures the
 			// image as currently displayed, including any earlier crop.
-			Bitmap bmp11 = Bitmap.createBitmap(mainImage.getDrawingCache());
+			Bitmap snapshot = Bitmap.createBitmap(mainImage.getDrawingCache());
 			mainImage.setDrawingCacheEnabled(false);
-			cropImageView.setImageBitmap(bmp11);
+			cropImageView.setImageBitmap(snapshot);
 			cropImageView.setVisibility(View.VISIBLE);
 			cropRatioLayout.setVisibility(View.VISIBLE);
 			startOpac = false;
@@ -360,23 +360,23 @@ public class Firework extends Fragment implements
 		if (parent.getAdapter().getClass() == colorList.getClass()) {
 			if (fireSticker.mImages.size() > 0) {
 				// Only a selected sticker is recoloured; a delete clears the selection.
-				go = fireSticker.position != -1;
+				stickerSelected = fireSticker.position != -1;
 
-				if (go) {
+				if (stickerSelected) {
 					// The tint is applied to the untinted copy in SelectedStickers, not to the
 					// bitmap currently shown.
 					Bitmap fireImageColor = SelectedStickers
-							.get(lastCountedImage);
+							.get(touchedSticker);
 
-					float centerX = fireSticker.mImages.get(lastCountedImage)
+					float centerX = fireSticker.mImages.get(touchedSticker)
 							.getCenterX();
-					float centerY = fireSticker.mImages.get(lastCountedImage)
+					float centerY = fireSticker.mImages.get(touchedSticker)
 							.getCenterY();
-					float scaleX = fireSticker.mImages.get(lastCountedImage)
+					float scaleX = fireSticker.mImages.get(touchedSticker)
 							.getScaleX();
-					float scaleY = fireSticker.mImages.get(lastCountedImage)
+					float scaleY = fireSticker.mImages.get(touchedSticker)
 							.getScaleY();
-					float angle = fireSticker.mImages.get(lastCountedImage)
+					float angle = fireSticker.mImages.get(touchedSticker)
 							.getAngle();
 
 					int[] fireImageColorpixels = new int[fireImageColor
@@ -397,15 +397,15 @@ public class Firework extends Fragment implements
 					// Insert the recoloured sticker at the same index, then drop the old one
 					fireSticker.loadImages(view.getContext(), fireImageColor,
 							centerX, centerY, scaleX, scaleY, angle,
-							lastCountedImage);
-					// The new sticker was inserted at lastCountedImage, so the old one now sits
+							touchedSticker);
+					// The new sticker was inserted at touchedSticker, so the old one now sits
 					// one place later.
-					fireSticker.mImages.remove(lastCountedImage + 1);
+					fireSticker.mImages.remove(touchedSticker + 1);
 					// MBitmapImage takes the recoloured bitmap so a later opacity change keeps the
 					// colour. SelectedStickers is left alone, so recolouring always starts from
 					// the uncoloured sticker and tints don't stack.
-					MBitmapImage.add(lastCountedImage, fireImageColor);
-					MBitmapImage.remove(lastCountedImage + 1);
+					MBitmapImage.add(touchedSticker, fireImageColor);
+					MBitmapImage.remove(touchedSticker + 1);
 
 				} else {
 					Toast.makeText(view.getContext(),
@@ -525,23 +525,23 @@ public class Firework extends Fragment implements
 
 			// This turns seek progress back into an alpha value. For example, progress 100 gives
 			// 50 + 100 × 1 = 150, and progress 205 gives 255.
-			int Pro = min + seekBar.getProgress() * step;
-			float centerX = fireSticker.mImages.get(lastCountedImage)
+			int alpha = min + seekBar.getProgress() * step;
+			float centerX = fireSticker.mImages.get(touchedSticker)
 					.getCenterX();
-			float centerY = fireSticker.mImages.get(lastCountedImage)
+			float centerY = fireSticker.mImages.get(touchedSticker)
 					.getCenterY();
-			float scaleX = fireSticker.mImages.get(lastCountedImage).getScaleX();
-			float scaleY = fireSticker.mImages.get(lastCountedImage).getScaleY();
-			float angle = fireSticker.mImages.get(lastCountedImage).getAngle();
+			float scaleX = fireSticker.mImages.get(touchedSticker).getScaleX();
+			float scaleY = fireSticker.mImages.get(touchedSticker).getScaleY();
+			float angle = fireSticker.mImages.get(touchedSticker).getAngle();
 			// The source is MBitmapImage, which holds the recoloured but not yet faded sticker.
 			// Each opacity change therefore starts from full alpha instead of stacking on an
 			// earlier fade.
 			fireSticker.loadImages(view.getContext(),
-					makeTransparent(MBitmapImage.get(lastCountedImage), Pro),
-					centerX, centerY, scaleX, scaleY, angle, lastCountedImage);
+					makeTransparent(MBitmapImage.get(touchedSticker), alpha),
+					centerX, centerY, scaleX, scaleY, angle, touchedSticker);
 			// loadImages with an index inserts before the old entry and pushes it to index + 1.
 			// Removing it there keeps the sticker order and its index unchanged.
-			fireSticker.mImages.remove(lastCountedImage + 1);
+			fireSticker.mImages.remove(touchedSticker + 1);
 		} else {
 			Toast.makeText(view.getContext(), "Please Select Firework",
 					Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  */
 public class MR1 extends View {
 
-	static Bitmap bmp,flipBmp;
+	static Bitmap bmp,cropBmp;
 	Context ctx;
 	static int limit=0,prev=0;
 	static RelativeLayout rl;
@@ -38,12 +38,12 @@ public class MR1 extends View {
 		incr=bmp.getWidth()/4;
 			   
 		// Starts centred: width 800 crops x 200 to 600.
-		flipBmp=Bitmap.createBitmap(bmp, ((bmp.getWidth()/4)), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
-		left.setImageBitmap(flipBmp);
+		cropBmp=Bitmap.createBitmap(bmp, ((bmp.getWidth()/4)), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
+		left.setImageBitmap(cropBmp);
 		Matrix matrix = new Matrix();
 		matrix.preScale(-1.0f, 1.0f);
-		Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
-		right.setImageBitmap(flip);
+		Bitmap mirrored =Bitmap.createBitmap(cropBmp, 0, 0, cropBmp.getWidth(), cropBmp.getHeight(), matrix, false);
+		right.setImageBitmap(mirrored);
 		left.invalidate();
 		right.invalidate();
 		right_onTouch();
@@ -82,12 +82,12 @@ public class MR1 extends View {
 					
 				try {
 					
-					flipBmp=Bitmap.createBitmap(bmp, (incr), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
-					left.setImageBitmap(flipBmp);
+					cropBmp=Bitmap.createBitmap(bmp, (incr), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
+					left.setImageBitmap(cropBmp);
 					Matrix matrix = new Matrix();
 					matrix.preScale(-1.0f, 1.0f);
-					Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
-					right.setImageBitmap(flip);	
+					Bitmap mirrored =Bitmap.createBitmap(cropBmp, 0, 0, cropBmp.getWidth(), cropBmp.getHeight(), matrix, false);
+					right.setImageBitmap(mirrored);	
 					left.invalidate();
 					right.invalidate();
 					System.gc();
@@ -118,12 +118,12 @@ public class MR1 extends View {
 		bmp=bmp1;
 		try {
 			
-			flipBmp=Bitmap.createBitmap(bmp, (incr), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
-			left.setImageBitmap(flipBmp);
+			cropBmp=Bitmap.createBitmap(bmp, (incr), 0, bmp.getWidth()*1/2, bmp.getHeight(), null, false);
+			left.setImageBitmap(cropBmp);
 			Matrix matrix = new Matrix();
 			matrix.preScale(-1.0f, 1.0f);
-			Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
-			right.setImageBitmap(flip);	
+			Bitmap mirrored =Bitmap.createBitmap(cropBmp, 0, 0, cropBmp.getWidth(), cropBmp.getHeight(), matrix, false);
+			right.setImageBitmap(mirrored);	
 			left.invalidate();
 			right.invalidate();
 			System.gc();

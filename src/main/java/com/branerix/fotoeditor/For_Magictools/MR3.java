@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  */
 public class MR3 extends View {
 
-	static Bitmap bmp,flipBmp;
+	static Bitmap bmp,cropBmp;
 	Context ctx;
 	static int limit=0,prev=0;
 	static RelativeLayout rl;
@@ -38,14 +38,14 @@ public class MR3 extends View {
 		incr=bmp.getHeight()/4;
 			   
 		// Starts centred: height 1000 crops y 250 to 750 at full width.
-		flipBmp=Bitmap.createBitmap(bmp,0, ((bmp.getHeight()/4)),  bmp.getWidth()*1, bmp.getHeight()/2, null, false);
-		right.setImageBitmap(flipBmp);
+		cropBmp=Bitmap.createBitmap(bmp,0, ((bmp.getHeight()/4)),  bmp.getWidth()*1, bmp.getHeight()/2, null, false);
+		right.setImageBitmap(cropBmp);
 		Matrix matrix = new Matrix();
 		matrix.preScale(-1.0f, 1.0f);
 		// Mirroring across x and then turning 180 degrees amounts to a vertical flip.
 		matrix.postRotate(180);
-		Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
-		left.setImageBitmap(flip);
+		Bitmap mirrored =Bitmap.createBitmap(cropBmp, 0, 0, cropBmp.getWidth(), cropBmp.getHeight(), matrix, false);
+		left.setImageBitmap(mirrored);
 		left.invalidate();
 		right.invalidate();
 		right_onTouch();
@@ -81,13 +81,13 @@ public class MR3 extends View {
 					
 				try {
 					
-					flipBmp=Bitmap.createBitmap(bmp,0, (incr),  bmp.getWidth()*1, bmp.getHeight()/2, null, false);
-					right.setImageBitmap(flipBmp);
+					cropBmp=Bitmap.createBitmap(bmp,0, (incr),  bmp.getWidth()*1, bmp.getHeight()/2, null, false);
+					right.setImageBitmap(cropBmp);
 					Matrix matrix = new Matrix();
 					matrix.preScale(-1.0f, 1.0f);
 					matrix.postRotate(180);
-					Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
-					left.setImageBitmap(flip);	
+					Bitmap mirrored =Bitmap.createBitmap(cropBmp, 0, 0, cropBmp.getWidth(), cropBmp.getHeight(), matrix, false);
+					left.setImageBitmap(mirrored);	
 					left.invalidate();
 					right.invalidate();
 					System.gc();
@@ -118,13 +118,13 @@ public class MR3 extends View {
 		bmp=bmp1;
 		try {
 			
-			flipBmp=Bitmap.createBitmap(bmp, 0,(incr),  bmp.getWidth()*1, bmp.getHeight()/2, null, false);
-			right.setImageBitmap(flipBmp);
+			cropBmp=Bitmap.createBitmap(bmp, 0,(incr),  bmp.getWidth()*1, bmp.getHeight()/2, null, false);
+			right.setImageBitmap(cropBmp);
 			Matrix matrix = new Matrix();
 			matrix.preScale(-1.0f, 1.0f);
 			matrix.postRotate(180);
-			Bitmap flip =Bitmap.createBitmap(flipBmp, 0, 0, flipBmp.getWidth(), flipBmp.getHeight(), matrix, false);
-			left.setImageBitmap(flip);	
+			Bitmap mirrored =Bitmap.createBitmap(cropBmp, 0, 0, cropBmp.getWidth(), cropBmp.getHeight(), matrix, false);
+			left.setImageBitmap(mirrored);	
 			left.invalidate();
 			right.invalidate();
 			System.gc();

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -79,7 +78,7 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	int newImageHeight, newImageWidth;
 	Bitmap currentBitmap;
 	ImageButton saveImage, resetImage, back;
-	int activity = 0;
+	int tiltSide = 0;
 	int diffWidth, diffHeight;
 	float percent;
 
@@ -137,9 +136,9 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	public void startTool(){
 		// Reloads the untouched full bitmap, so reset discards every baked rotation.
 		TransferUtilPhoto.bitmap1=UserObject.getFullBitmap();
-		RelativeLayout.LayoutParams zoomContainer = (android.widget.RelativeLayout.LayoutParams) imageCanvas.getLayoutParams();
-		zoomContainer.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		imageCanvas.setLayoutParams(zoomContainer);
+		RelativeLayout.LayoutParams canvasParams = (android.widget.RelativeLayout.LayoutParams) imageCanvas.getLayoutParams();
+		canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imageCanvas.setLayoutParams(canvasParams);
 		imageCanvas.setScaleType(ScaleType.FIT_XY);
 		image1.setImageBitmap(TransferUtilPhoto.bitmap1);
 		imageCanvas.setImageBitmap(UseMesh.drawTransformHorizontal(TransferUtilPhoto.bitmap1));
@@ -177,8 +176,8 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 			currentBitmap = Bitmap.createBitmap(currentBitmap,
 					(currentBitmap.getWidth() - imageCanvas.getWidth()) / 2,
 					(currentBitmap.getHeight() - imageCanvas.getHeight()) / 2,
-					(int) (imageCanvas.getWidth()),
-					(int) (imageCanvas.getHeight()));
+					imageCanvas.getWidth(),
+					imageCanvas.getHeight());
 			// The captured, already-rotated frame becomes the new base image, so the next tilt is
 			// applied on top of the previous one.
 			image1.setImageBitmap(currentBitmap);
@@ -200,8 +199,8 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 			currentBitmap = Bitmap.createBitmap(currentBitmap,
 					(currentBitmap.getWidth() - imageCanvas.getWidth()) / 2,
 					(currentBitmap.getHeight() - imageCanvas.getHeight()) / 2,
-					(int) (imageCanvas.getWidth()),
-					(int) (imageCanvas.getHeight()));
+					imageCanvas.getWidth(),
+					imageCanvas.getHeight());
 		
 			image1.setImageBitmap(currentBitmap);
 			image1.invalidate();
@@ -255,22 +254,22 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	 * Rotation with 3D animation.
 	 */
 	private void applyRotationHorizontal(float start, float end) {
-		// Find the center of the container
-		final float centerY;
-		// activity is set by the last seek bar change. For 1 (tilt above centre) the first pivot
+		// The pivot of the rotation
+		final float pivotX;
+		// tiltSide is set by the last seek bar change. For 1 (tilt above centre) the first pivot
 		// value is image1's right edge. Otherwise it is the left edge.
-		if (activity == 1) {
-			centerY = (float) (image1.getWidth());
-		} else if (activity == 2) {
-			centerY = 0.0f;
+		if (tiltSide == 1) {
+			pivotX = image1.getWidth();
+		} else if (tiltSide == 2) {
+			pivotX = 0.0f;
 		} else {
-			centerY = 0.0f;
+			pivotX = 0.0f;
 		}
-		// Integer division happens before the cast, so a height of 801 gives 400, not 400.5.
-		float centerX = (float) (image1.getHeight() / 2);
+		// Integer division happens first, so a height of 801 gives 400, not 400.5.
+		float pivotY = image1.getHeight() / 2;
 		// Create a new 3D rotation with the supplied parameter
-		final Flip3dAnimation rotation = new Flip3dAnimation(start, end, centerY,
-				centerX);
+		final Flip3dAnimation rotation = new Flip3dAnimation(start, end, pivotX,
+				pivotY);
 		// Keeps the rotated frame visible after the animation ends. Without it the image snaps
 		// back, and the drawing-cache captures in onClick would record an unrotated image.
 		rotation.setFillAfter(true);
@@ -282,22 +281,22 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	 * Rotation with 3D animation.
 	 */
 	private void applyRotationVertical(float start, float end) {
-		// Find the center of the container
-		float centerY = (float) (image1.getWidth() / 2);
-		float centerX;
+		// The pivot of the rotation
+		float pivotX = image1.getWidth() / 2;
+		float pivotY;
 
 		// For 2 (tilt below centre) the second pivot value is image1's bottom edge. Otherwise it
 		// is the top.
-		if (activity == 1) {
-			centerX = 0.0f;
-		} else if (activity == 2) {
-			centerX = (float) (image1.getHeight());
+		if (tiltSide == 1) {
+			pivotY = 0.0f;
+		} else if (tiltSide == 2) {
+			pivotY = image1.getHeight();
 		} else {
-			centerX = 0.0f;
+			pivotY = 0.0f;
 		}
 		// Create a new 3D rotation with the supplied parameter
-		final Flip3dAnimation rotation = new Flip3dAnimation(start, end, centerY,
-				centerX);
+		final Flip3dAnimation rotation = new Flip3dAnimation(start, end, pivotX,
+				pivotY);
 		rotation.setFillAfter(true);
 		rotation.setRepeatCount(0);
 		rotation.setInterpolator(new AccelerateInterpolator());
@@ -309,43 +308,41 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		int position1 = position;
-		Adapter adp = adapter.getAdapter();
 		// Only clicks from the effect list are handled; any other adapter is ignored.
-		if (adp.getClass() != new EffectAdapter(view.getContext()).getClass()) {
+		if (adapter.getAdapter().getClass() != new EffectAdapter(view.getContext()).getClass()) {
 			return;
 		}
 		// Positions 0..6 each swap the fragment in R.id.fragFrames under one shared tag. Position
 		// 4 replaces this tool with a fresh instance of itself.
-		if (position1 < 8) {
+		if (position < 8) {
 
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
-			if (position1 == 0) {
+			if (position == 0) {
 
 				ft.replace(R.id.fragFrames, new SparkleDrawing(), "NewFragmentTag");
 				ft.commit();
 			}
-			if (position1 == 1) {
+			if (position == 1) {
 				ft.replace(R.id.fragFrames, new Firework(), "NewFragmentTag");
 				ft.commit();
 			}
-			if (position1 == 2) {
+			if (position == 2) {
 				ft.replace(R.id.fragFrames, new SteamyGlass(), "NewFragmentTag");
 				ft.commit();
 			}
-			if (position1 == 3) {
+			if (position == 3) {
 				ft.replace(R.id.fragFrames, new PixellateDraw(), "NewFragmentTag");
 				ft.commit();
 			}
-			if (position1 == 4) {
+			if (position == 4) {
 				ft.replace(R.id.fragFrames, new PerspectiveFragment(), "NewFragmentTag");
 				ft.commit();
 			}
-			if (position1 == 5) {
+			if (position == 5) {
 				ft.replace(R.id.fragFrames, new MirrorFragment(), "NewFragmentTag");
 				ft.commit();
 			}
-			if (position1 == 6) {
+			if (position == 6) {
 				ft.replace(R.id.fragFrames, new ColorTone(), "NewFragmentTag");
 				ft.commit();
 			}
@@ -355,8 +352,8 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onProgressChanged(DiscreteSeekBar seekBar, int arg1,
-			boolean arg2) {
+	public void onProgressChanged(DiscreteSeekBar seekBar, int value,
+			boolean fromUser) {
 		switch (seekBar.getId()) {
 		case R.id.seekBarH:
 			
@@ -368,14 +365,14 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 				// progress 150 gives (150-100)*2 = 100, so angle 10; progress 60 gives (100-60)*2
 				// = 80, negated to -80, so angle -8. The full range is -20..20 degrees.
 				progressH = (progressH - 100) * 2;
-				activity = 1;
+				tiltSide = 1;
 			} else if (progressH < 100) {
 				progressH = (100 - progressH) * 2;
 				progressH -= progressH * 2;
-				activity = 2;
+				tiltSide = 2;
 			} else if (progressH == 100) {
 				progressH = 0;
-				activity = 0;
+				tiltSide = 0;
 			}
 			// Integer division truncates toward zero before the float parameters see the value, so
 			// 95 gives 9. Start and end are equal, so the image jumps to the angle instead of
@@ -390,14 +387,14 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 				// so angle 6; progress 0 gives -140, so angle -14.
 				if (progressV > 70) {
 					progressV = (progressV - 70) * 2;
-					activity = 1; 
+					tiltSide = 1; 
 				} else if (progressV < 70) {
 					progressV = (70 - progressV) * 2;
 					progressV -= progressV * 2;
-					activity = 2;
+					tiltSide = 2;
 				} else if (progressV == 70) {
 					progressV = 0;
-					activity = 0;
+					tiltSide = 0;
 				}
 				applyRotationVertical((progressV / 10), (progressV / 10));
 		
@@ -407,12 +404,12 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onStartTrackingTouch(DiscreteSeekBar arg0) {
+	public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
 	@Override
-	public void onStopTrackingTouch(DiscreteSeekBar arg0) {
+	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
@@ -446,8 +443,8 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 				// doInBackground's catch.
 				transferBitmap = Bitmap.createBitmap(saveBitmap,(saveBitmap.getWidth() - imageCanvas.getWidth()) / 2,
 						(saveBitmap.getHeight() - imageCanvas.getHeight()) / 2,
-						(int) (imageCanvas.getWidth()),
-						(int) (imageCanvas.getHeight()));
+						imageCanvas.getWidth(),
+						imageCanvas.getHeight());
 
 				savepicbmp = transferBitmap;
 

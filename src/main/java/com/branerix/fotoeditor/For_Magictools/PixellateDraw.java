@@ -2,7 +2,6 @@ package com.branerix.fotoeditor.For_Magictools;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -63,13 +62,13 @@ public class PixellateDraw extends Fragment
  	int max=50;
  	int min=12;
 	 /**
-	  * Pixel-size bar: block size = min1 + progress * step1, so 3..40. That gives 37 steps. pixlt
-	  * starts as the first BitmapFilter.size.
+	  * Pixel-size bar: block size = min1 + progress * step1, so 3..40. That gives 37 steps.
+	  * pixelBlockSize starts as the first BitmapFilter.size.
 	  */
 	 int step1=1;
  	int max1=40;
  	int min1=3;
- 	int pixlt=5;
+ 	int pixelBlockSize=5;
  	public static PixellateImageView uperImage;
  	@Override
  	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -138,7 +137,7 @@ public class PixellateDraw extends Fragment
  		cropImageView.setLayoutParams(params);
          
  		// BitmapFilter.size is static and is set just before every changeStyle call in this class.
- 		BitmapFilter.size=pixlt;
+ 		BitmapFilter.size=pixelBlockSize;
  		mainImage.setImageBitmap(BitmapFilter.changeStyle(copybmp, 6));
  		// Order matters: children added later draw on top. The filtered image is at the bottom,
  		// the overlay above it, and the cropper on top.
@@ -192,24 +191,24 @@ public class PixellateDraw extends Fragment
 		 	if (seekBar == seekDrawSize) {
 			 // Example: progress 10 gives a 22 px erase stroke and a 20 px trail stroke. The trail
 			 // is kept 2 px narrower.
-			 int Pro = min + (seekBar.getProgress() * step);
-	 		uperImage.mainErasePaint.setStrokeWidth(Pro);
-	 		uperImage.mPaint.setStrokeWidth((Pro-2));
+			 int strokeWidth = min + (seekBar.getProgress() * step);
+	 		uperImage.mainErasePaint.setStrokeWidth(strokeWidth);
+	 		uperImage.mPaint.setStrokeWidth((strokeWidth-2));
 		 	} else if (seekBar == seekPixelSize) {
 		 		// Example: progress 7 gives a block size of 10. Only the lower filtered layer is
 		 		// rebuilt; strokes on the overlay are kept.
-		 		int Pro1=min1 + (seekBar.getProgress() * step1);
+		 		int blockSize=min1 + (seekBar.getProgress() * step1);
 		 		// The OK handler after a crop uses it as BitmapFilter.size.
-		 		pixlt=Pro1;
-				 Bitmap btr;
-				 if(Pro1>0){
-			        BitmapFilter.size=Pro1;
+		 		pixelBlockSize=blockSize;
+				 Bitmap filtered;
+				 if(blockSize>0){
+			        BitmapFilter.size=blockSize;
 			        
-			        btr=BitmapFilter.changeStyle(copybmp, 6);
+			        filtered=BitmapFilter.changeStyle(copybmp, 6);
 				 }
 				 else
-				 {btr=copybmp.copy(Bitmap.Config.ARGB_8888, true);}
-		         mainImage.setImageBitmap(btr);
+				 {filtered=copybmp.copy(Bitmap.Config.ARGB_8888, true);}
+		         mainImage.setImageBitmap(filtered);
 		 	}
 	 }
  	@Override
@@ -236,7 +235,7 @@ public class PixellateDraw extends Fragment
          case R.id.okLayout:
         	 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(cropImageView.getCroppedImage().getWidth(), cropImageView.getCroppedImage().getHeight());
         	 params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        	 BitmapFilter.size=pixlt;
+        	 BitmapFilter.size=pixelBlockSize;
      		mainImage.setLayoutParams(params1);
      		uperImage.setLayoutParams(params1);
      		cropImageView.setLayoutParams(params1);
@@ -356,10 +355,10 @@ public class PixellateDraw extends Fragment
           	mainImage.setDrawingCacheEnabled(true);
           	// createBitmap copies the cache before it is disabled, because disabling the cache
           	// frees it.
-          	Bitmap bmp11 = Bitmap.createBitmap(mainImage.getDrawingCache());
+          	Bitmap snapshot = Bitmap.createBitmap(mainImage.getDrawingCache());
           	mainImage.setDrawingCacheEnabled(false);
           	mainImage.setImageDrawable(filtered);
-          	cropImageView.setImageBitmap(bmp11);
+          	cropImageView.setImageBitmap(snapshot);
           	cropImageView.setVisibility(View.VISIBLE);
           	mainImage.setVisibility(View.INVISIBLE);
         	cropRatioLayout.setVisibility(View.VISIBLE);
@@ -381,10 +380,8 @@ public class PixellateDraw extends Fragment
  		 if(parent.getAdapter().getClass()==new EffectAdapter(view.getContext()).getClass()
          		 && pos<8)
          {
- 			FragmentManager fm = getFragmentManager();
- 			FragmentTransaction ft=null;
+ 			FragmentTransaction ft = getFragmentManager().beginTransaction();
  			
- 			ft = fm.beginTransaction();
  			if(pos==0 ){
  				// Every branch uses the same tag, so the fragment in fragFrames is always found
  				// under one name.

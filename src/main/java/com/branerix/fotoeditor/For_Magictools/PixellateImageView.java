@@ -27,7 +27,7 @@ public class PixellateImageView extends ImageView {
 	public Bitmap mainBitmap;
 	public Paint mPaint = new Paint();
 	public Paint mainErasePaint = new Paint();
-	Paint steamDrawPaint = new Paint();
+	Paint basePaint = new Paint();
 	float currentX=0;
 	float currentY=0;
 	public Bitmap emptyBitmap;
@@ -90,7 +90,7 @@ public class PixellateImageView extends ImageView {
 		emptyBitmap= Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
 		mainDrawCanvas= new Canvas(emptyBitmap);
 		first = true;
-		steamDrawPaint = new Paint();
+		basePaint = new Paint();
 		brushSetup();
 	}
 	@Override
@@ -174,7 +174,7 @@ public class PixellateImageView extends ImageView {
 			
 		} else {
 			// Only the first draw copies the base image. Later draws keep building on it.
-			mainDrawCanvas.drawBitmap(mainBitmap, getImageMatrix(), steamDrawPaint);
+			mainDrawCanvas.drawBitmap(mainBitmap, getImageMatrix(), basePaint);
 			
 			first = false;
 		}

@@ -57,7 +57,7 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 	public static RelativeLayout EffectListLayout;
 	public static HorizontalListView effectlist, colorSelector;
 	public static ColorSelectorAdapter colorAdapter;
-	public static float progress = 30;
+	public static float sparkleSize = 30;
 	 int step = 1;
 	 int max = 100;
 	 int min = 10;
@@ -353,9 +353,9 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 			mainContainer.setDrawingCacheEnabled(true);
 			// Flattens the original image and sparkles into one bitmap. createBitmap returns a
 			// separate bitmap, so turning the cache off next leaves the cropper's image intact.
-			Bitmap bmp11 = Bitmap.createBitmap(mainContainer.getDrawingCache());
+			Bitmap snapshot = Bitmap.createBitmap(mainContainer.getDrawingCache());
 			mainContainer.setDrawingCacheEnabled(false);
-			cropImageView.setImageBitmap(bmp11);
+			cropImageView.setImageBitmap(snapshot);
 			
 			cropImageView.setVisibility(View.VISIBLE);
 			cropRatioLayout.setVisibility(View.VISIBLE);
@@ -472,9 +472,9 @@ public class SparkleDrawing extends Fragment implements View.OnClickListener, Ad
 		if(seekBar.getId()==R.id.seekSize)
 		{
 			// Maps position to stroke width, e.g. 0 -> 10, 10 -> 20, 90 -> 100. The result is
-			// stored in the static progress, shared by every instance.
-			progress=min+step*value;
-			sparkleViewImage.erasePaint.setStrokeWidth(progress);	
+			// stored in the static sparkleSize, shared by every instance.
+			sparkleSize=min+step*value;
+			sparkleViewImage.erasePaint.setStrokeWidth(sparkleSize);	
 				}
 		if(seekBar.getId()==R.id.brightnessSeek)
 		{

@@ -37,10 +37,10 @@ public class SparkleDrawingView extends ImageView {
     public Paint erasePaint = new Paint();
     public boolean clear = false;
 
-    float currentX;
-    float currentY;
-    float oldX;
-    float oldY;
+    float lastX;
+    float lastY;
+    float newX;
+    float newY;
 
     /**
      * Static, so the static sparklesImageInit() rebuilds these matrices and the stamps for every
@@ -55,17 +55,6 @@ public class SparkleDrawingView extends ImageView {
     static Matrix sprkMat7;
     static Matrix sprkMat8;
     static Matrix sprkMat9;
-
-    float one = 1f;
-    float two = 2f;
-    float three = 3f;
-    float four = 4f;
-    float five = 5f;
-    float six = 6f;
-    float seven = 7f;
-    float eight = 8f;
-    float nine = 9f;
-    float ten = 10f;
 
     static Bitmap spark1, spark2, spark3, spark4, spark5, spark6, spark7, spark8, spark9;
 
@@ -148,15 +137,13 @@ public class SparkleDrawingView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 touchX = touchevent.getX();
                 touchY = touchevent.getY();
-                currentX = touchX;
-                currentY = touchY;
+                lastX = touchX;
+                lastY = touchY;
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                // oldX/oldY take the newest touch point, and currentX/currentY hold the previous
-                // one until the end of this case.
-                oldX = touchevent.getX();
-                oldY = touchevent.getY();
+                newX = touchevent.getX();
+                newY = touchevent.getY();
 
                 // Draws only while ZoomView.sparkleDrawing is set. The points still advance either
                 // way, so the next segment starts at the finger.
@@ -176,76 +163,76 @@ public class SparkleDrawingView extends ImageView {
                         Randomnumber7 = r1.nextInt(8);
                         Randomnumber8 = r1.nextInt(8);
 
-                        // Splits the segment into eighths. With currentX 0 and oldX 80: middleX
+                        // Splits the segment into eighths. With lastX 0 and newX 80: middleX
                         // 40, X1 60, X2 20, X3 70, X4 50, X5 10, X6 30. Every eighth gets a stamp
                         // except the start point, which the previous move already stamped as its
                         // newest point.
-                        float middleX = (oldX + currentX) / two;
-                        float middleY = (oldY + currentY) / two;
+                        float middleX = (newX + lastX) / 2f;
+                        float middleY = (newY + lastY) / 2f;
 
-                        float middleOfMiddleX1 = (oldX + middleX) / two;
-                        float middleOfMiddleY1 = (oldY + middleY) / two;
+                        float middleOfMiddleX1 = (newX + middleX) / 2f;
+                        float middleOfMiddleY1 = (newY + middleY) / 2f;
 
-                        float middleOfMiddleX2 = (currentX + middleX) / two;
-                        float middleOfMiddleY2 = (currentY + middleY) / two;
+                        float middleOfMiddleX2 = (lastX + middleX) / 2f;
+                        float middleOfMiddleY2 = (lastY + middleY) / 2f;
 
-                        float middleOfMiddleX3 = (oldX + middleOfMiddleX1) / two;
-                        float middleOfMiddleY3 = (oldY + middleOfMiddleY1) / two;
+                        float middleOfMiddleX3 = (newX + middleOfMiddleX1) / 2f;
+                        float middleOfMiddleY3 = (newY + middleOfMiddleY1) / 2f;
 
-                        float middleOfMiddleX4 = (middleOfMiddleX1 + middleX) / two;
-                        float middleOfMiddleY4 = (middleOfMiddleY1 + middleY) / two;
+                        float middleOfMiddleX4 = (middleOfMiddleX1 + middleX) / 2f;
+                        float middleOfMiddleY4 = (middleOfMiddleY1 + middleY) / 2f;
 
-                        float middleOfMiddleX5 = (currentX + middleOfMiddleX2) / two;
-                        float middleOfMiddleY5 = (currentY + middleOfMiddleY2) / two;
+                        float middleOfMiddleX5 = (lastX + middleOfMiddleX2) / 2f;
+                        float middleOfMiddleY5 = (lastY + middleOfMiddleY2) / 2f;
 
-                        float middleOfMiddleX6 = (middleOfMiddleX2 + middleX) / two;
-                        float middleOfMiddleY6 = (middleOfMiddleY2 + middleY) / two;
+                        float middleOfMiddleX6 = (middleOfMiddleX2 + middleX) / 2f;
+                        float middleOfMiddleY6 = (middleOfMiddleY2 + middleY) / 2f;
 
                         paintCanvas.save();
 
                         // Each stamp is centred on its point by subtracting half its size, using
                         // integer division (27 px wide gives 13). The extra 2 to 6 px offsets
                         // scatter the stamps so they don't stack exactly.
-                        paintCanvas.drawBitmap(sparkles[Randomnumber0], oldX - sparkles[Randomnumber0].getWidth() / 2, oldY - sparkles[Randomnumber0].getHeight() / 2, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber0], newX - sparkles[Randomnumber0].getWidth() / 2, newY - sparkles[Randomnumber0].getHeight() / 2, mScreenPaint);
                         paintCanvas.drawBitmap(sparkles[Randomnumber1], middleX - sparkles[Randomnumber1].getWidth() / 2, middleY - sparkles[Randomnumber1].getHeight() / 2, mScreenPaint);
                         paintCanvas.drawBitmap(sparkles[Randomnumber2], middleOfMiddleX1 - sparkles[Randomnumber2].getWidth() / 2, middleOfMiddleY1 - sparkles[Randomnumber2].getHeight() / 2, mScreenPaint);
                         paintCanvas.drawBitmap(sparkles[Randomnumber3], middleOfMiddleX2 - sparkles[Randomnumber3].getWidth() / 2, middleOfMiddleY2 - sparkles[Randomnumber3].getHeight() / 2, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber4], middleOfMiddleX3 - sparkles[Randomnumber4].getWidth() / 2, middleOfMiddleY3 - sparkles[Randomnumber4].getHeight() / 2 + three, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber5], middleOfMiddleX4 - sparkles[Randomnumber5].getWidth() / 2 - two, middleOfMiddleY4 - sparkles[Randomnumber5].getHeight() / 2 - two, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber2], middleOfMiddleX5 - sparkles[Randomnumber2].getWidth() / 2 + two, middleOfMiddleY5 - sparkles[Randomnumber2].getHeight() / 2, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber1], middleOfMiddleX6 - sparkles[Randomnumber1].getWidth() / 2 - two, middleOfMiddleY6 - sparkles[Randomnumber1].getHeight() / 2 + two, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber6], middleOfMiddleX1 - sparkles[Randomnumber6].getWidth() / 2 - five, middleOfMiddleY1 - sparkles[Randomnumber6].getHeight() / 2 - six, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber7], middleOfMiddleX3 - sparkles[Randomnumber7].getWidth() / 2 + four, middleOfMiddleY3 - sparkles[Randomnumber7].getHeight() / 2, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber8], middleOfMiddleX6 - sparkles[Randomnumber8].getWidth() / 2 - five, middleOfMiddleY6 - sparkles[Randomnumber8].getHeight() / 2 + five, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber4], middleOfMiddleX3 - sparkles[Randomnumber4].getWidth() / 2, middleOfMiddleY3 - sparkles[Randomnumber4].getHeight() / 2 + 3f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber5], middleOfMiddleX4 - sparkles[Randomnumber5].getWidth() / 2 - 2f, middleOfMiddleY4 - sparkles[Randomnumber5].getHeight() / 2 - 2f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber2], middleOfMiddleX5 - sparkles[Randomnumber2].getWidth() / 2 + 2f, middleOfMiddleY5 - sparkles[Randomnumber2].getHeight() / 2, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber1], middleOfMiddleX6 - sparkles[Randomnumber1].getWidth() / 2 - 2f, middleOfMiddleY6 - sparkles[Randomnumber1].getHeight() / 2 + 2f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber6], middleOfMiddleX1 - sparkles[Randomnumber6].getWidth() / 2 - 5f, middleOfMiddleY1 - sparkles[Randomnumber6].getHeight() / 2 - 6f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber7], middleOfMiddleX3 - sparkles[Randomnumber7].getWidth() / 2 + 4f, middleOfMiddleY3 - sparkles[Randomnumber7].getHeight() / 2, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber8], middleOfMiddleX6 - sparkles[Randomnumber8].getWidth() / 2 - 5f, middleOfMiddleY6 - sparkles[Randomnumber8].getHeight() / 2 + 5f, mScreenPaint);
 
                         // Nine more stamps clustered around the newest point thicken the head of
                         // the stroke.
-                        paintCanvas.drawBitmap(sparkles[Randomnumber1], oldX - sparkles[1].getWidth() / 2 - six, oldY - sparkles[1].getHeight() / 2, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber5], oldX - sparkles[5].getWidth() / 2 + three, oldY - sparkles[5].getHeight() / 2, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber3], oldX - sparkles[3].getWidth() / 2 - three, oldY - sparkles[3].getHeight() / 2 + three, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber2], oldX - sparkles[2].getWidth() / 2 + four, oldY - sparkles[2].getHeight() / 2 + two, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber4], oldX - sparkles[4].getWidth() / 2 - four, oldY - sparkles[4].getHeight() / 2 - three, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber0], oldX - sparkles[0].getWidth() / 2 + three, oldY - sparkles[0].getHeight() / 2 - two, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber6], oldX - sparkles[6].getWidth() / 2 + three, oldY - sparkles[2].getHeight() / 2 + three, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber7], oldX - sparkles[7].getWidth() / 2 - five, oldY - sparkles[4].getHeight() / 2 - four, mScreenPaint);
-                        paintCanvas.drawBitmap(sparkles[Randomnumber8], oldX - sparkles[8].getWidth() / 2 + two, oldY - sparkles[0].getHeight() / 2 - two, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber1], newX - sparkles[1].getWidth() / 2 - 6f, newY - sparkles[1].getHeight() / 2, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber5], newX - sparkles[5].getWidth() / 2 + 3f, newY - sparkles[5].getHeight() / 2, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber3], newX - sparkles[3].getWidth() / 2 - 3f, newY - sparkles[3].getHeight() / 2 + 3f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber2], newX - sparkles[2].getWidth() / 2 + 4f, newY - sparkles[2].getHeight() / 2 + 2f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber4], newX - sparkles[4].getWidth() / 2 - 4f, newY - sparkles[4].getHeight() / 2 - 3f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber0], newX - sparkles[0].getWidth() / 2 + 3f, newY - sparkles[0].getHeight() / 2 - 2f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber6], newX - sparkles[6].getWidth() / 2 + 3f, newY - sparkles[2].getHeight() / 2 + 3f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber7], newX - sparkles[7].getWidth() / 2 - 5f, newY - sparkles[4].getHeight() / 2 - 4f, mScreenPaint);
+                        paintCanvas.drawBitmap(sparkles[Randomnumber8], newX - sparkles[8].getWidth() / 2 + 2f, newY - sparkles[0].getHeight() / 2 - 2f, mScreenPaint);
 
                         // The line is drawn twice: a thin translucent core, then a blurred copy
                         // for the glow. Both use SCREEN, so they only brighten what is already
                         // there.
-                        paintCanvas.drawLine(currentX, currentY, oldX, oldY, drawPaint);
-                        paintCanvas.drawLine(currentX, currentY, oldX, oldY, paintBlur);
+                        paintCanvas.drawLine(lastX, lastY, newX, newY, drawPaint);
+                        paintCanvas.drawLine(lastX, lastY, newX, newY, paintBlur);
 
                         paintCanvas.restore();
                     } else {
                         // Eraser mode removes everything under the segment from the paint layer.
-                        paintCanvas.drawLine(currentX, currentY, oldX, oldY, erasePaint);
+                        paintCanvas.drawLine(lastX, lastY, newX, newY, erasePaint);
                     }
                 }
 
                 // The newest point becomes the start of the next segment.
-                currentX = oldX;
-                currentY = oldY;
+                lastX = newX;
+                lastY = newY;
                 break;
         }
 
@@ -273,7 +260,7 @@ public class SparkleDrawingView extends ImageView {
      */
     public static void sparklesImageInit() {
 
-        Size = SparkleDrawing.progress;
+        Size = SparkleDrawing.sparkleSize;
 
         // createScaledBitmap rejects a zero width or height, so Size is kept at 1 or more. The int
         // cast truncates, e.g. 12.7 becomes 12 px.

@@ -59,7 +59,7 @@ int min =12;
 /**
  * Starts equal to min, so the first brush width matches slider progress 0.
  */
-int Pro =12;
+int brushWidth =12;
 
 
 	
@@ -320,10 +320,10 @@ public void onClick(View v) {
 		glassList.setVisibility(View.INVISIBLE);
 		EffectListLayout.setVisibility(View.INVISIBLE);
 		strkeWidth.setVisibility(View.VISIBLE);
-		// Pro is applied after the setup call so both paints use the slider's last width.
+		// brushWidth is applied after the setup call so both paints use the slider's last width.
 		steamView.brushSetup();
-		steamView.steamErasePaint.setStrokeWidth(Pro);
-		steamView.mPaint.setStrokeWidth(Pro);
+		steamView.steamErasePaint.setStrokeWidth(brushWidth);
+		steamView.mPaint.setStrokeWidth(brushWidth);
 		
 		
 		break;
@@ -340,8 +340,8 @@ public void onClick(View v) {
 		strkeWidth.setVisibility(View.VISIBLE);
 		// The width is set again after setup, as in the case above.
 		steamView.eraserSetup();
-		steamView.steamErasePaint.setStrokeWidth(Pro);
-		steamView.mPaint.setStrokeWidth(Pro);
+		steamView.steamErasePaint.setStrokeWidth(brushWidth);
+		steamView.mPaint.setStrokeWidth(brushWidth);
 		
 		
 		break;
@@ -354,7 +354,7 @@ public void onClick(View v) {
 }
 
 @Override
-public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+public void onItemClick(AdapterView<?> parent, View itemView, int pos, long id) {
 	// Both lists share this listener, so the adapter class tells which one was tapped.
 	if(parent.getAdapter().getClass()== glassAdapter.getClass()){
 		
@@ -367,11 +367,6 @@ public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
 		steamView.invalidate();
 		
 		}
-	MirrorFragment mfrg;
-	SparkleDrawing firework;
-	PixellateDraw pixellte;
-	PerspectiveFragment persepctive;
-	ColorTone colorTone;
 	// A new EffectAdapter is built only to compare its class.
 	if(parent.getAdapter().getClass() == new EffectAdapter(view.getContext()).getClass()){
 
@@ -385,47 +380,40 @@ public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
 	    FragmentTransaction ft = getFragmentManager().beginTransaction();
 		
 	    if(pos==0){
-	    	firework = new SparkleDrawing();
-	    	ft.replace(R.id.fragFrames, firework, "NewFragmentTag");
+	    	ft.replace(R.id.fragFrames, new SparkleDrawing(), "NewFragmentTag");
 	    	
 	    	ft.commit();
 	    }
 if(pos==1){
-    	Firework fireworks = new Firework();
-    	ft.replace(R.id.fragFrames, fireworks, "NewFragmentTag");
+    	ft.replace(R.id.fragFrames, new Firework(), "NewFragmentTag");
     	
     	ft.commit();
     }
 	    if(pos==2){
 	    	// Position 2 recreates this tool, and its onCreateView reloads the bitmap from
 	    	// UserObject.getFullBitmap().
-	    	SteamyGlass frag_steam = new SteamyGlass();
-	    	ft.replace(R.id.fragFrames, frag_steam, "NewFragmentTag");
+	    	ft.replace(R.id.fragFrames, new SteamyGlass(), "NewFragmentTag");
 	    	
 	    	ft.commit();
 	    }	
 	    
 	    if(pos==3){
-	    	pixellte = new PixellateDraw();
-			ft.replace(R.id.fragFrames, pixellte, "NewFragmentTag");
+			ft.replace(R.id.fragFrames, new PixellateDraw(), "NewFragmentTag");
 			ft.commit();
 		}
 	    
 	    if(pos==4){
-	    	persepctive = new PerspectiveFragment();
-			ft.replace(R.id.fragFrames, persepctive, "NewFragmentTag");
+			ft.replace(R.id.fragFrames, new PerspectiveFragment(), "NewFragmentTag");
 			ft.commit();
 		}
 	    
 	    if(pos==5){
-	    	mfrg = new MirrorFragment();
-			ft.replace(R.id.fragFrames, mfrg, "NewFragmentTag");
+			ft.replace(R.id.fragFrames, new MirrorFragment(), "NewFragmentTag");
 			ft.commit();
 		}
 	    
 	    if(pos==6){
-	    	colorTone = new ColorTone();
-			ft.replace(R.id.fragFrames, colorTone, "NewFragmentTag");
+			ft.replace(R.id.fragFrames, new ColorTone(), "NewFragmentTag");
 			
 			ft.commit();
 		}
@@ -454,9 +442,9 @@ public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 	
 	// Progress 0 gives 12, progress 20 gives 32, progress 48 gives 60.
-	Pro = min + (seekBar.getProgress() * step);
-	steamView.steamErasePaint.setStrokeWidth(Pro);
-	steamView.mPaint.setStrokeWidth(Pro);
+	brushWidth = min + (seekBar.getProgress() * step);
+	steamView.steamErasePaint.setStrokeWidth(brushWidth);
+	steamView.mPaint.setStrokeWidth(brushWidth);
 	
 }
 

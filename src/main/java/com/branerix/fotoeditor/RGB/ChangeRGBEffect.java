@@ -11,14 +11,14 @@ public class ChangeRGBEffect {
 			BlueXY = new float[2][2], RGBXY = new float[2][2];
 	static float newValue;
 	public static int checkValue = 0;
-	public static int activity;
+	public static int channel;
 
 	/**
 	 * Passes both bitmaps, the intensity and the selected channel number to Effect, then displays
 	 * the current bitmap.
 	 */
 	public static void onTouchCanvas(int intensity) {
-		Effect.getChangedBitmap(TransferUtilPhoto.originalBmpRGB,TransferUtilPhoto.currentBmpRGB, intensity, activity); 
+		Effect.getChangedBitmap(TransferUtilPhoto.originalBmpRGB,TransferUtilPhoto.currentBmpRGB, intensity, channel); 
 		ColorTone.imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 	}
 

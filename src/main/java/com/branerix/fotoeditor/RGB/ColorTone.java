@@ -2,7 +2,6 @@ package com.branerix.fotoeditor.RGB;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -98,7 +97,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 
 		// The red curve is the starting channel. Values 1, 2 and 3 mean red, green and blue
 		// throughout this fragment.
-		ChangeRGBEffect.activity = 1;
+		ChangeRGBEffect.channel = 1;
 
 		redButton = (RadioButton) view.findViewById(R.id.red_button);
 		redButton.setOnClickListener(new RGBToolEffect());
@@ -137,10 +136,10 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			// While pressed, the original bitmap is shown. On release the edited bitmap returns,
 			// giving a before/after view.
-			switch (arg1.getAction()) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				imageViewRGB.setImageBitmap(TransferUtilPhoto.originalBmpRGB);
 				rgbAorB.setImageResource(R.drawable.ic_launcher);
@@ -155,13 +154,13 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.resetRGB:
 				// Only the curve of the selected channel is reset. Any other value resets no curve
 				// and only clears isclkd.
-				switch (ChangeRGBEffect.activity) {
+				switch (ChangeRGBEffect.channel) {
 				case 1:
 					sinwavered.callReset();
 					break;
@@ -191,7 +190,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 				ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 				ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 				ChangeRGBEffect.checkValue = 100;
-				ChangeRGBEffect.activity = 1;
+				ChangeRGBEffect.channel = 1;
 				sinwavered.invalidate();
 
 				break;
@@ -204,8 +203,8 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 				ChangeRGBEffect.RedXY = sinwavered.XY;
 				ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 				ChangeRGBEffect.checkValue = 100;
-				ChangeRGBEffect.activity = 2;
-				// Lets rgbCallFn reset the green curve only if green was ever selected.
+				ChangeRGBEffect.channel = 2;
+				// Lets resetCurves reset the green curve only if green was ever selected.
 				ChangeRGBEffect.clickedGreen = true;
 				sinwavegreen.invalidate();
 
@@ -219,7 +218,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 				ChangeRGBEffect.RedXY = sinwavered.XY;
 				ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 				ChangeRGBEffect.checkValue = 100;
-				ChangeRGBEffect.activity = 3;
+				ChangeRGBEffect.channel = 3;
 				ChangeRGBEffect.clickedBlue = true;
 				sinwaveblue.invalidate();
 
@@ -233,7 +232,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 		/**
 		 * Resets the green and blue curves, redraws once and makes the red curve the visible one.
 		 */
-		public void rgbCallFn2bck() {
+		public void resetGreenBlueCurves() {
 			sinwavegreen.callReset();
 			sinwaveblue.callReset();
 
@@ -248,7 +247,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 			ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 			ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 			ChangeRGBEffect.checkValue = 100;
-			ChangeRGBEffect.activity = 1;
+			ChangeRGBEffect.channel = 1;
 
 			sinwavered.invalidate();
 		}
@@ -257,7 +256,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 		 * Red is always reset. Green and blue are reset only if they were selected, with a redraw
 		 * after each reset. The tool then returns to the red channel.
 		 */
-		public void rgbCallFn() {
+		public void resetCurves() {
 			sinwavered.callReset();
 			ChangeRGBEffect.onTouchCanvas(127);
 			if (ChangeRGBEffect.clickedGreen) {
@@ -277,7 +276,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 			ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 			ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 			ChangeRGBEffect.checkValue = 100;
-			ChangeRGBEffect.activity = 1;
+			ChangeRGBEffect.channel = 1;
 
 			sinwavered.invalidate();
 		}
@@ -317,7 +316,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 			startActivity(intent);
 		    // The curves are reset only if a channel button was pressed since the last apply.
 		    if (isclkd) {
-			new RGBToolEffect().rgbCallFn();
+			new RGBToolEffect().resetCurves();
 			isclkd = false;
 		}
 			break;
@@ -330,7 +329,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int pos, long id) {
 		// Reacts only to clicks whose adapter is an EffectAdapter.
 		if (parent.getAdapter().getClass() == new EffectAdapter(view
 				.getContext()).getClass()) {
@@ -339,8 +338,7 @@ public class ColorTone extends Fragment implements View.OnClickListener,
 				// Each position swaps a different tool into fragFrames under the same tag, and
 				// replace removes whatever fragment was there. Position 6 builds a new ColorTone,
 				// which reloads the full bitmap.
-				FragmentManager fragmentManager = ColorTone.this.getFragmentManager();
-				FragmentTransaction ft = fragmentManager.beginTransaction();
+				FragmentTransaction ft = getFragmentManager().beginTransaction();
 
 				if (pos == 0) {
 					ft.replace(R.id.fragFrames, new SparkleDrawing(),
