@@ -26,19 +26,19 @@ import java.util.ArrayList;
 public class Bg_Adapter extends BaseAdapter {
 
 	Context context;
-	int arrrr[];
+	int resourceIds[];
 	ArrayList<Integer> singleRow;
-	Bitmap bitmap12;
+	Bitmap thumbnail;
 
 	public Bg_Adapter(Context context, int[] icon) {
 
-		arrrr = icon;
+		resourceIds = icon;
 		this.context = context;
 		singleRow = new ArrayList<Integer>();
 
-		for (int i = 0; i < arrrr.length; i++) {
+		for (int i = 0; i < resourceIds.length; i++) {
 
-			singleRow.add(arrrr[i]);
+			singleRow.add(resourceIds[i]);
 
 		}
 	}
@@ -86,25 +86,25 @@ public class Bg_Adapter extends BaseAdapter {
 		ImageView image = (ImageView) row.findViewById(it.sephiroth.android.library.R.id.icon);
 
 
-		Bitmap bitmap1 = BitmapFactory.decodeResource(row.getResources(),
+		Bitmap texture = BitmapFactory.decodeResource(row.getResources(),
 				Magzine_Parser.txture_img[position]);
 
 		// The scaled copy only supplies a 100x100 surface. The shader below repaints all of it
 		// with the unscaled texture repeated, so the thumbnail shows the texture at its real size
 		// rather than shrunk.
-		bitmap12 = Bitmap.createScaledBitmap(bitmap1, 100, 100, true);
+		thumbnail = Bitmap.createScaledBitmap(texture, 100, 100, true);
 
 		// Tile the texture over a 100x100 thumbnail
-		Canvas canvas = new Canvas(bitmap12);
-		Paint p = new Paint();
+		Canvas canvas = new Canvas(thumbnail);
+		Paint paint = new Paint();
 
-		BitmapShader shader = new BitmapShader(bitmap1, Shader.TileMode.REPEAT,
+		BitmapShader shader = new BitmapShader(texture, Shader.TileMode.REPEAT,
 				Shader.TileMode.REPEAT);
-		p.setShader(shader);
-		p.setAntiAlias(true);
-		canvas.drawRect(0, 0, 100, 100, p);
+		paint.setShader(shader);
+		paint.setAntiAlias(true);
+		canvas.drawRect(0, 0, 100, 100, paint);
 
-		image.setImageBitmap(bitmap12);
+		image.setImageBitmap(thumbnail);
 		return row;
 
 	}

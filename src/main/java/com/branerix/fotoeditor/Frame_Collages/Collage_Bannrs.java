@@ -86,9 +86,8 @@ public class Collage_Bannrs extends Activity {
 				switch (position) {
 				case 0:
 
-					Intent intent1 = new Intent(getApplicationContext(),
-							Collage_MainActivity.class);
-					startActivity(intent1);
+					startActivity(new Intent(getApplicationContext(),
+							Collage_MainActivity.class));
 
 					// Setting the flag and id after startActivity still takes effect, since the
 					// new activity is created only after this handler returns.
@@ -100,9 +99,8 @@ public class Collage_Bannrs extends Activity {
 
 				case 1:
 
-					Intent intExt = new Intent(getApplicationContext(),
-							Collage_MainActivity.class);
-					startActivity(intExt);
+					startActivity(new Intent(getApplicationContext(),
+							Collage_MainActivity.class));
 
 					PreMainActivity.collg_bln = true;
 					
@@ -112,8 +110,7 @@ public class Collage_Bannrs extends Activity {
 
 				case 2:
 
-					Intent intExt2 = new Intent(getApplicationContext(),Collage_MainActivity.class);
-					startActivity(intExt2);
+					startActivity(new Intent(getApplicationContext(),Collage_MainActivity.class));
 
 					PreMainActivity.collg_bln = true;
 					UserObject.setId(position);

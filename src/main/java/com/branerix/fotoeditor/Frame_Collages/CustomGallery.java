@@ -9,11 +9,11 @@ import android.graphics.Bitmap;
 @SuppressLint("Instantiatable")
 public class CustomGallery {
 	public String sdcardPath;
-	public boolean isSeleted = false; 
+	public boolean isSelected = false; 
 	private int state;
-	public Bitmap bb;
-	public CustomGallery(String s, int state){
-		sdcardPath = s;
+	public Bitmap thumbnail;
+	public CustomGallery(String sdcardPath, int state){
+		this.sdcardPath = sdcardPath;
 		this.state = state;
 	}
 	

@@ -43,9 +43,9 @@ public class CustomGalleryFragment extends Fragment {
 		Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 		if (cursor != null) {
-			int data = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			while (cursor.moveToNext()) {
-				photos.add(new CustomGallery(cursor.getString(data), 0));
+				photos.add(new CustomGallery(cursor.getString(dataColumn), 0));
 			}
 			cursor.close();
 		}
@@ -84,8 +84,8 @@ public class CustomGalleryFragment extends Fragment {
 		toaddView.removeAllViews();
 		totalSelected = 0;
 		for (CustomGallery photo : photos) {
-			photo.isSeleted = picked().contains(photo.sdcardPath);
-			if (photo.isSeleted) {
+			photo.isSelected = picked().contains(photo.sdcardPath);
+			if (photo.isSelected) {
 				addThumbnail(photo);
 			}
 		}
@@ -103,8 +103,8 @@ public class CustomGalleryFragment extends Fragment {
 	}
 
 	void toggle(CustomGallery photo) {
-		if (photo.isSeleted) {
-			photo.isSeleted = false;
+		if (photo.isSelected) {
+			photo.isSelected = false;
 			picked().remove(photo.sdcardPath);
 			toaddView.removeView(toaddView.findViewWithTag(photo.sdcardPath));
 			totalSelected--;
@@ -112,7 +112,7 @@ public class CustomGalleryFragment extends Fragment {
 			Toast.makeText(getActivity(), "Only " + limit() + " photo can be selected", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			photo.isSeleted = true;
+			photo.isSelected = true;
 			picked().add(photo.sdcardPath);
 			addThumbnail(photo);
 		}
@@ -133,10 +133,10 @@ public class CustomGalleryFragment extends Fragment {
 	}
 
 	private android.graphics.Bitmap thumbnail(CustomGallery photo) {
-		if (photo.bb == null) {
-			photo.bb = Gallery_Main.decodeSampled(photo.sdcardPath, 100, 100);
+		if (photo.thumbnail == null) {
+			photo.thumbnail = Gallery_Main.decodeSampled(photo.sdcardPath, 100, 100);
 		}
-		return photo.bb;
+		return photo.thumbnail;
 	}
 
 	private class GalleryAdapter extends BaseAdapter {
@@ -162,7 +162,7 @@ public class CustomGalleryFragment extends Fragment {
 			}
 			CustomGallery photo = photos.get(position);
 			((ImageView) row.findViewById(R.id.imgQueue)).setImageBitmap(thumbnail(photo));
-			row.findViewById(R.id.imgQueueMultiSelected).setVisibility(photo.isSeleted ? View.VISIBLE : View.GONE);
+			row.findViewById(R.id.imgQueueMultiSelected).setVisibility(photo.isSelected ? View.VISIBLE : View.GONE);
 			return row;
 		}
 	}

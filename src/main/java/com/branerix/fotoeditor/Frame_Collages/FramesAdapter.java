@@ -19,14 +19,14 @@ import java.util.ArrayList;
 public class FramesAdapter extends BaseAdapter{
 	ArrayList<Integer> singleRow;
 	Context context;
-int[] arrrr;
+int[] resourceIds;
 		public FramesAdapter(Context context, int arr[]) {
-			arrrr = arr;
+			resourceIds = arr;
             this.context = context;
             // Ids are copied once, so later changes to the array's elements are not shown.
             singleRow = new ArrayList<Integer>();
-            for (int i =0; i<arrrr.length; i++){
-                singleRow.add(arrrr[i]);
+            for (int i =0; i<resourceIds.length; i++){
+                singleRow.add(resourceIds[i]);
             }
 
 
@@ -56,8 +56,7 @@ int[] arrrr;
 	        	LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 	        	View view = inflater.inflate(R.layout.lst_images, parent, false); 
 	        	ImageView image = (ImageView)view.findViewById(R.id.img_vw);
-	        	final int single=singleRow.get(position);
-	        	image.setImageResource(single);
+	        	image.setImageResource(singleRow.get(position));
 	        	
 	        	return view;
 		       

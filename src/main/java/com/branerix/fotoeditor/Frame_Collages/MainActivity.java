@@ -80,9 +80,8 @@ public class MainActivity extends Activity {
 				switch (position) {
 				case 0:
 
-					Intent intExt = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					UserObject.setId(position);
 					// These static flags together select PIP over magic and edit mode, so all
 					// three must be set on every path.
@@ -94,9 +93,8 @@ public class MainActivity extends Activity {
 
 				case 1:
 
-					Intent intExt1 = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt1);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					UserObject.setId(position);
 					PreMainActivity.pip_bln = true;
 					Magic_MainActivity.ifmagic = false;
@@ -105,9 +103,8 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 
-					Intent intExt2 = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt2);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					UserObject.setId(position);
 					PreMainActivity.pip_bln = true;
 					Magic_MainActivity.ifmagic = false;
@@ -116,9 +113,8 @@ public class MainActivity extends Activity {
 					break;
 				case 3:
 
-					Intent intExt3 = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt3);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					UserObject.setId(position);
 					PreMainActivity.pip_bln = true;
 					Magic_MainActivity.ifmagic = false;
@@ -126,9 +122,8 @@ public class MainActivity extends Activity {
 					PreMainActivity.if_edt = false;
 					break;
 				case 4:
-					Intent intExt4 = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt4);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					PreMainActivity.pip_bln = true;
 					Magic_MainActivity.ifmagic = false;
 
@@ -136,9 +131,8 @@ public class MainActivity extends Activity {
 					UserObject.setId(position);
 					break;
 				case 5:
-					Intent intExt5 = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt5);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					PreMainActivity.pip_bln = true;
 					Magic_MainActivity.ifmagic = false;
 
@@ -146,9 +140,8 @@ public class MainActivity extends Activity {
 					UserObject.setId(position);
 					break;
 				case 6:
-					Intent intExt6 = new Intent(getApplicationContext(),
-							Gallery_Main.class);
-					startActivity(intExt6);
+					startActivity(new Intent(getApplicationContext(),
+							Gallery_Main.class));
 					UserObject.setId(position);
 					PreMainActivity.pip_bln = true;
 					Magic_MainActivity.ifmagic = false;

@@ -13,13 +13,13 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * View that composites a mask, a fill bitmap (bm / mIconGlossy) and a front overlay, all stretched
+ * View that composites a mask, a background bitmap and a front overlay, all stretched
  * to the view's size.
  */
 public class MultiMaskImageView extends View {
     private Bitmap mIcon;
-	private Bitmap mIconGlossy;
-    Bitmap  front_Image_png,bm;
+	private Bitmap mBackgroundBitmap;
+    Bitmap  frontImage,background;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap mIconMask;
@@ -34,11 +34,11 @@ public class MultiMaskImageView extends View {
 	Bitmap bgImages;
 	int HEIGHT=0,WIDTH;
     @SuppressLint("NewApi")
-	public MultiMaskImageView(Context context,  Bitmap bitmap, Bitmap front_CustomImage,Bitmap bm) {
+	public MultiMaskImageView(Context context,  Bitmap mask, Bitmap frame,Bitmap background) {
         super(context);
-        this.bitmap_mask=bitmap;
-        this.front_Image_png=front_CustomImage;
-        this.bm=bm;
+        this.bitmap_mask=mask;
+        this.frontImage=frame;
+        this.background=background;
         init();
 	}
     private void init() {
@@ -48,8 +48,8 @@ public class MultiMaskImageView extends View {
         mPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
         // Every layer is stretched to the full display size without keeping its aspect ratio.
         mIconMask = scaleBitmap(bitmap_mask, display.widthPixels, display.heightPixels);
-        mIconGlossy = scaleBitmap(bm, display.widthPixels, display.heightPixels);
-        front_Image_png = scaleBitmap(front_Image_png, display.widthPixels, display.heightPixels);
+        mBackgroundBitmap = scaleBitmap(background, display.widthPixels, display.heightPixels);
+        frontImage = scaleBitmap(frontImage, display.widthPixels, display.heightPixels);
         bgImages=Bitmap.createScaledBitmap(mIconMask, display.widthPixels, display.heightPixels, false);
         Log.d("Width", String.valueOf(display.widthPixels));
         Log.d("Height", String.valueOf(display.heightPixels));
@@ -75,7 +75,7 @@ public class MultiMaskImageView extends View {
         canvas.translate((getWidth() - mIcon.getWidth()) >> 1, (getHeight() - mIcon.getHeight()) >> 1);
         canvas.drawBitmap(mIcon, 0, 0, null);
         canvas.drawBitmap(mIconMask, 0, 0, mPaint);
-        canvas.drawBitmap(mIconGlossy, 0, 0, mPaint1);
+        canvas.drawBitmap(mBackgroundBitmap, 0, 0, mPaint1);
         canvas.restore();
     }
     /**
@@ -86,8 +86,8 @@ public class MultiMaskImageView extends View {
     {
     	Log.e("gggkk",getHeight()+","+display.widthPixels);
         canvas.drawBitmap(mIconMask,null,new RectF(0, 0, WIDTH, HEIGHT), mPaint);
-        canvas.drawBitmap(mIconGlossy, null, new RectF(0, 0, WIDTH, HEIGHT), mPaint1);
-        canvas.drawBitmap(front_Image_png,null,new RectF(0, 0, WIDTH, HEIGHT), null);
+        canvas.drawBitmap(mBackgroundBitmap, null, new RectF(0, 0, WIDTH, HEIGHT), mPaint1);
+        canvas.drawBitmap(frontImage,null,new RectF(0, 0, WIDTH, HEIGHT), null);
     }
 /**
  * Stretches to exactly newWidth x newHeight with filtering, ignoring the aspect ratio. For
@@ -146,7 +146,7 @@ public Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
     * Uses the same covering scale as scaleCenterCrop, but anchors the image to the bottom-right
     * corner. Example: 200x100 into 100x100 gives left -100, so the right half is kept.
     */
-   public Bitmap scaleFitXY(Bitmap source, int newHeight, int newWidth) {
+   public Bitmap scaleCoverBottomRight(Bitmap source, int newHeight, int newWidth) {
 		int sourceWidth = source.getWidth();
 		int sourceHeight = source.getHeight();
 
@@ -188,7 +188,7 @@ public Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
  * the view's rectangle.
  */
 public void changeBgImage(Bitmap bg) {
-	this.mIconGlossy=scaleBitmap(bg, display.widthPixels, display.widthPixels);
+	this.mBackgroundBitmap=scaleBitmap(bg, display.widthPixels, display.widthPixels);
 	
 	invalidate();
 }
