@@ -137,7 +137,7 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 		// Reloads the untouched full bitmap, so reset discards every baked rotation.
 		TransferUtilPhoto.bitmap1=UserObject.getFullBitmap();
 		RelativeLayout.LayoutParams canvasParams = (android.widget.RelativeLayout.LayoutParams) imageCanvas.getLayoutParams();
-		canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		canvasParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		imageCanvas.setLayoutParams(canvasParams);
 		imageCanvas.setScaleType(ScaleType.FIT_XY);
 		image1.setImageBitmap(TransferUtilPhoto.bitmap1);
@@ -146,7 +146,7 @@ public class PerspectiveFragment extends Fragment implements View.OnClickListene
 				TransferUtilPhoto.bitmap1.getWidth(), TransferUtilPhoto.bitmap1.getHeight());
 		RelativeLayout.LayoutParams imgvwMargin = (android.widget.RelativeLayout.LayoutParams) imageCanvas
 				.getLayoutParams();
-		imgvwMargin.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imgvwMargin.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		imageCanvas.setLayoutParams(imgvwMargin);
 		imageCanvas.setScaleType(ScaleType.FIT_CENTER);
 		// The max is raised before the centre value is set, so 100 lands in the middle of the
